@@ -1,0 +1,18 @@
+package com.android.databinding.library.baseAdapters;
+
+/**
+ * Values must stay equal to org.torvitia.clients.BR and InnerBrLookup keys.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int imageViewModel = 1;
+
+  public static final int notificationDetails = 2;
+
+  public static final int photosViewModel = 3;
+
+  public static final int recordData = 4;
+
+  public static final int screenStateData = 5;
+}

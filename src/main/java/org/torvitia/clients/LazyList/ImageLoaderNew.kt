@@ -1,0 +1,33 @@
+package org.torvitia.clients.LazyList
+
+import android.net.Uri
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+
+class ImageLoaderNew {
+
+    companion object {
+
+        /**
+         * A null url is passed on as a null Uri instead of being parsed.
+         */
+        fun load(url: String?, imageView: ImageView, placeHolder: Int? = null) {
+            loadImageUri(url?.let { Uri.parse(url) }, imageView, placeHolder)
+        }
+
+        fun loadImageUri(url: Uri?, imageView: ImageView, placeHolder: Int? = null) {
+            var requestBuilder = Glide.with(
+                imageView.context
+            ).load(url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC));
+            // The placeholder is applied only when a resource id is given; otherwise Glide's
+            // default is used.
+            if (placeHolder != null) {
+                requestBuilder = requestBuilder.apply(RequestOptions().placeholder(placeHolder))
+            }
+            requestBuilder.into(imageView)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package org.torvitia.clients.ui.component.notification.detail.adapter
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentStatePagerAdapter
+
+import java.util.ArrayList
+
+class PhotosViewPagerAdapter(
+        fragmetnManager: FragmentManager
+
+) : FragmentStatePagerAdapter(fragmetnManager) {
+
+    private val movieListItemViewModels = ArrayList<ImageViewModel>()
+
+    var changed: (Int) -> Unit = {}
+
+    /**
+     * Replaces the whole list rather than appending. The pager is notified first, then changed
+     * receives the new count.
+     */
+    fun insertList(movieListItemViewModels: List<ImageViewModel>) {
+        this.movieListItemViewModels.clear()
+        this.movieListItemViewModels.addAll(movieListItemViewModels)
+        notifyDataSetChanged()
+        changed.invoke(movieListItemViewModels.size)
+    }
+
+    /**
+     * Each page gets a new ImageFragment that holds only the image string.
+     */
+    override fun getItem(position: Int): Fragment {
+        val model = movieListItemViewModels[position]
+        return ImageFragment().getInstance(model.image)
+    }
+
+    override fun getCount(): Int {
+        return movieListItemViewModels.size
+    }
+}
