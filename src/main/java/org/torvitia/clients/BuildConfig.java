@@ -10,5 +10,6 @@ public final class BuildConfig {
   public static final boolean IS_FORK = false;
   public static final String CONFIG_ID = "torvitia";
   public static final String API_KEY = "YOUR_API_KEY";
+  public static final String API_URL = "http://127.0.0.1:18080/";
   public static final Boolean ADDING_SALON_BY_CODE_DISABLED = true;
 }

@@ -53,7 +53,7 @@ class MainActivityViewModel @Inject constructor(
             return@run buff
         }
 
-        val useCaseCallback: BaseDataGetCallback<GetSalonsDataResponse> = object : BaseDataGetCallback<GetSalonsDataResponse>() {
+        val useCaseCallback: BaseDataGetCallback<GetSalonsDataResponse> = object : BaseDataGetCallback<GetSalonsDataResponse> {
 
             override fun onSuccess(result: GetSalonsDataResponse) {
                 // 1 is the only action number that checkResult treats as a salons request. Any

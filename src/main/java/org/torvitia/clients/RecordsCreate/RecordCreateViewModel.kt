@@ -40,8 +40,8 @@ class RecordCreateViewModel @Inject constructor(private val reservationEmployeeU
             }
         },
         token = token,
-        salon_code = salonId,
-        reservation = cabinetId,
+        salonId = salonId,
+        cabinetId = cabinetId,
         services = services
         )
     }

@@ -76,7 +76,7 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
                     performSuccessActions(result)
                 } else {
                     if (result.result?.message != null) {
-                        performErrorBlock(result.result?.message)
+                        performErrorBlock(result.result?.message!!)
                     } else {
                         if (result.message != null) {
                             performErrorBlock(result.message)
@@ -89,7 +89,7 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
             }
         } else {
             if (result.result?.message != null) {
-                performErrorBlock(result.result?.message)
+                performErrorBlock(result.result?.message!!)
             } else {
                 if (result.message != null) {
                     performErrorBlock(result.message)
@@ -104,7 +104,7 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
         // receives null.
         val codes = result.result?.codes?.takeIf { result.result != null && it != null }
             ?.filter { it.code != null }
-            ?.map { PreferencesRepository.Salon(salon_code = it.code!!, salon_photo = it.photo, salon_name = it.name) }
+            ?.map { PreferencesRepository.Salon(code = it.code!!, image = it.photo, name = it.name) }
 
         tokenProvider.saveSalons(codes)
         successCallback.value = Any()

@@ -23,7 +23,7 @@ class NotificationDetailsUseCase @Inject constructor(
      * getNotificationDetails can be called.
      */
     init {
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     fun getNotificationDetails(

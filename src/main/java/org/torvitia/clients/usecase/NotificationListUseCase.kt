@@ -21,7 +21,7 @@ class NotificationListUseCase @Inject constructor(
 ) : AbstractUseCase() {
 
     init {
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     fun getClientNotifications(

@@ -25,7 +25,7 @@ class PhoneAuthorizationUseCase @Inject constructor(
      * can subscribe.
      */
     init {
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     /**

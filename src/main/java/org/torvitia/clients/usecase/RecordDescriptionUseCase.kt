@@ -20,7 +20,7 @@ class RecordDescriptionUseCase @Inject constructor(
 ) : AbstractUseCase() {
 
     init {
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     /**

@@ -20,7 +20,7 @@ class RecordRepeatOrEditUseCase @Inject constructor
     init {
         // This runs at construction, so the injected disposable is in place before any request is
         // added.
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     fun postMoveClientRecord(callback: BaseDataGetCallback<MoveRecordResponse>, token: String,

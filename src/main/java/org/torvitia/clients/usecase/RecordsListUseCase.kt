@@ -22,7 +22,7 @@ class RecordsListUseCase @Inject constructor
     init {
         // This runs at construction, so the injected disposable is set before either method adds a
         // request.
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     // page and perPage go to the repository unchanged. No range or zero check happens here.

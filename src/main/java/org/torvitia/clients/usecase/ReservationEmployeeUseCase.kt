@@ -25,7 +25,7 @@ class ReservationEmployeeUseCase @Inject constructor(
 ) : AbstractUseCase() {
     init {
         // This runs at construction, so all three methods can add requests from the first call.
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     fun getReservationEmployees(

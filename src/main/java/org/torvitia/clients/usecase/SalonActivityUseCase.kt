@@ -19,7 +19,7 @@ class SalonActivityUseCase @Inject constructor
      private val compositeDisposable: CompositeDisposable) : AbstractUseCase() {
 
     init {
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     // token may be null and is passed to the repository as it is.

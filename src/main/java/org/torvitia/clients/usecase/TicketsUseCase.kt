@@ -19,7 +19,7 @@ class TicketsUseCase @Inject constructor
     init {
         // This runs at construction, so the injected disposable is set before postGetTickets adds
         // a request.
-        super.setLateinitCompisiteDisposable(compositeDisposable)
+        lateinitCompisiteDisposable = compositeDisposable
     }
 
     fun postGetTickets(callback: BaseDataGetCallback<TicketsListResponse>, token: String, salonCode: String) {

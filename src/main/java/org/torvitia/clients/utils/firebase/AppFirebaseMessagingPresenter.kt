@@ -13,7 +13,7 @@ class AppFirebaseMessagingPresenter @Inject constructor(private val firebaseMess
     private val TORVITIA_ERROR_TAG = "TORVITIA1_FIREBASE_PRES"
 
     fun postSendToken(token: String, deviceID: String) {
-        firebaseMessagingUseCase.postSendToken(object : BaseDataGetCallback<ServerResponse>() {
+        firebaseMessagingUseCase.postSendToken(object : BaseDataGetCallback<ServerResponse> {
             override fun onError(error: Throwable) {
                 Log.e(TORVITIA_ERROR_TAG, "MyError - " + error.localizedMessage, error)
             }

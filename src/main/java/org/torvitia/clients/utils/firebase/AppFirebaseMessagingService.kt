@@ -257,7 +257,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.i(TAG, "New token - $token")
         // The token is saved first, so it is kept even when no user is stored yet.

@@ -56,11 +56,11 @@ abstract class ProgressBarFragment<ViewModel: ProgressBarViewModel> : Fragment()
         (viewBinding.includedToolbar as Toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
 
         viewBinding.screenStateData = viewModel.progressBarLayoutData
-        viewModel.setShowMessageCallback(object : BaseOneActionCallback<String>() {
+        viewModel.showMessageCallback = object : BaseOneActionCallback<String>() {
             override fun performAction(message: String) {
                 showSnackBarMessage(message)
             }
-        })
+        }
 
         viewBinding.swipeRefresh.setOnRefreshListener {
             // The swipe spinner stops at once; load progress shows through screenStateData

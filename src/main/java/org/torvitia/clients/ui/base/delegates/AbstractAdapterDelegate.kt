@@ -11,7 +11,7 @@ import org.torvitia.clients.ui.base.listadapters.AdapterDelegate
 /**
  * Абстрактный делегат, содержащий общие для наследников поля
  */
-abstract class AbstractAdapterDelegate<I : T, in T, VH : RecyclerView.ViewHolder> protected constructor(
+abstract class AbstractAdapterDelegate<I : T, T, VH : RecyclerView.ViewHolder> protected constructor(
         protected val context: Context) : AdapterDelegate<T> {
 
     /**

@@ -115,7 +115,7 @@ constructor(private val phoneAuthorizationUseCase: PhoneAuthorizationUseCase, pr
                             // Message precedence: the nested result message, then the top-level
                             // message, then the default text.
                             if (result.result?.message != null) {
-                                showMessageCallback.performAction(result.result?.message)
+                                showMessageCallback.performAction(result.result?.message!!)
                             } else if (result.message != null) {
                                 showMessageCallback.performAction(result.message)
                             } else {
@@ -125,7 +125,7 @@ constructor(private val phoneAuthorizationUseCase: PhoneAuthorizationUseCase, pr
                     }
                     2 -> {
                         if (result.result?.message != null) {
-                            showMessageCallback.performAction(result.result?.message)
+                            showMessageCallback.performAction(result.result?.message!!)
                         } else if (result.message != null) {
                             showMessageCallback.performAction(result.message)
                         } else {
@@ -144,7 +144,7 @@ constructor(private val phoneAuthorizationUseCase: PhoneAuthorizationUseCase, pr
                 // Any nonzero code is treated as an error and shown with the same message
                 // precedence.
                 if (result.result?.message != null) {
-                    showMessageCallback.performAction(result.result?.message)
+                    showMessageCallback.performAction(result.result?.message!!)
                 } else if (result.message != null) {
                     showMessageCallback.performAction(result.message)
                 } else {

@@ -18,7 +18,7 @@ import org.torvitia.clients.ui.base.listadapters.RecordItemMarker
  */
 class DepositsDelegate(context: Context) : AbstractAdapterDelegate<DepositesListResponse.Result.DepositsItem, RecordItemMarker, DepositsDelegate.DepositsViewHolder>(context) {
 
-    override fun isForViewType(item: RecordItemMarker, items: MutableList<out RecordItemMarker>, position: Int) = item is DepositesListResponse.Result.DepositsItem
+    override fun isForViewType(item: RecordItemMarker, items: List<RecordItemMarker>, position: Int) = item is DepositesListResponse.Result.DepositsItem
 
     override fun onCreateViewHolder(parent: ViewGroup): DepositsViewHolder {
         val view = inflater.inflate(R.layout.item_deposites_and_bonuses_history, parent, false)

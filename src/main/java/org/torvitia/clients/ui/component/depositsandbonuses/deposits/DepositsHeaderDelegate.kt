@@ -18,7 +18,7 @@ import org.torvitia.clients.ui.base.listadapters.RecordItemMarker
  */
 class DepositsHeaderDelegate(context: Context) : AbstractAdapterDelegate<DepoitsHeadItem, RecordItemMarker, DepositsHeaderDelegate.DepositsHeaderViewHolder>(context) {
 
-    override fun isForViewType(item: RecordItemMarker, items: MutableList<out RecordItemMarker>, position: Int) = item is DepoitsHeadItem
+    override fun isForViewType(item: RecordItemMarker, items: List<RecordItemMarker>, position: Int) = item is DepoitsHeadItem
 
     override fun onCreateViewHolder(parent: ViewGroup): DepositsHeaderViewHolder {
         val view = inflater.inflate(R.layout.item_deposits_and_bonuses_head, parent, false)

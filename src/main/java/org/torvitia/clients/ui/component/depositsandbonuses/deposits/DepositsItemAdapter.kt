@@ -28,7 +28,7 @@ class DepositsItemAdapter(val context: Context) : DelegationAdapter<RecordItemMa
      * A null or empty batch adds nothing, so the two header rows appear only together with the
      * first real item.
      */
-    override fun addAll(items: MutableList<out RecordItemMarker>?) {
+    override fun addAll(items: List<RecordItemMarker>?) {
         items?.let {
             if (it.isNotEmpty()) {
                 it.forEach {

@@ -73,7 +73,7 @@ class NotificationDetailViewModel @Inject constructor(
             showProgressBar()
         }
 
-        notificationDetailsUseCase.getNotificationDetails(object : BaseDataGetCallback<BaseResponse<NotificationDetailsResponsePayload>>() {
+        notificationDetailsUseCase.getNotificationDetails(object : BaseDataGetCallback<BaseResponse<NotificationDetailsResponsePayload>> {
             override fun onSuccess(result: BaseResponse<NotificationDetailsResponsePayload>) {
                 checkResult(result)
             }
@@ -125,7 +125,7 @@ class NotificationDetailViewModel @Inject constructor(
      * local fields, so the time is not shifted.
      */
     private var dateformat = "yyyy-MM-dd'T'HH:mm:ssVV"
-    val openImagesScreen = SingleLiveEvent<Pair<List<String?>, Int>>()
+    val openImagesScreen = SingleLiveEvent<Pair<List<String>, Int>>()
 
     protected fun performErrorBlock(message: String) {
         showMessage()
@@ -144,7 +144,7 @@ class NotificationDetailViewModel @Inject constructor(
         }
     }
 
-    private fun onViewPagerClicked(list: List<String?>, index: Int) {
+    private fun onViewPagerClicked(list: List<String>, index: Int) {
         // With three images and the second clicked, this posts all three URLs with index 1.
         openImagesScreen.value = Pair(list, index)
     }

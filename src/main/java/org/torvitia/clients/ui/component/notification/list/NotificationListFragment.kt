@@ -94,47 +94,47 @@ class NotificationListFragment : Fragment() {
         var selectedandSavedId = sp?.getInt("selectedSalonID", 0)
         val delegate = RecordsDelegate(context!!, RecordsDelegateCallback())
         if (selectedandSavedId != null) {
-            delegate.setSalonCode(selectedandSavedId)
+            delegate.salonCode = selectedandSavedId
         }
         viewBinding.recyclerViewRecords.adapter = adapter
         val recyclerView = viewBinding.recyclerViewRecords
         recyclerView.addItemDecoration(VerticalOffsetWithTopAndBottomMargin(recyclerView.context,
                 R.dimen.default_8_dp_margin, R.dimen.default_16_dp_margin, R.dimen.default_16_dp_margin))
-        viewModel.setShowMessageCallback(object : BaseOneActionCallback<String>() {
+        viewModel.showMessageCallback = object : BaseOneActionCallback<String>() {
             override fun performAction(message: String) {
                 showSnackBarMessage(message)
             }
-        })
-        viewModel.setShowDataCallback(object : BaseOneActionCallback<List<NotificationListItem>>() {
+        }
+        viewModel.showDataCallback = object : BaseOneActionCallback<List<NotificationListItem>>() {
             override fun performAction(message: List<NotificationListItem>) {
                 addItems(message)
             }
-        })
-        viewModel.setHideLoadErrorCallback(object : BaseNoArgsCallback() {
+        }
+        viewModel.hideLoadErrorCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
                 hideDeviceLoadError()
             }
-        })
-        viewModel.setShowProgressCallback(object : BaseOneActionCallback<Boolean>() {
+        }
+        viewModel.showProgressCallback = object : BaseOneActionCallback<Boolean>() {
             override fun performAction(message: Boolean) {
                 showProgress(message)
             }
-        })
-        viewModel.setOnAllRecordsLoaded(object : BaseNoArgsCallback() {
+        }
+        viewModel.onAllRecordsLoaded = object : BaseNoArgsCallback() {
             override fun onCall() {
                 onAllDevicesLoaded()
             }
-        })
-        viewModel.setShowLoadErrorCallback(object : BaseOneActionCallback<Int>() {
+        }
+        viewModel.showLoadErrorCallback = object : BaseOneActionCallback<Int>() {
             override fun performAction(message: Int) {
                 showDeviceLoadError(message)
             }
-        })
-        viewModel.setHideLoadProgressCallback(object : BaseNoArgsCallback() {
+        }
+        viewModel.hideLoadProgressCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
                 hideReloadProgress()
             }
-        })
+        }
         viewBinding.swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
 
             // Hides the empty-list message and reopens paging, which a previous end-of-list would
@@ -173,8 +173,8 @@ class NotificationListFragment : Fragment() {
             // A missing or empty token means no signed-in user, so the authorization screen is
             // opened instead of loading.
             if (uires != null && uires != "") {
-                viewModel.setToken(uires)
-                viewModel.setSalonCode(selectedandSavedId.toString())
+                viewModel.token = uires
+                viewModel.salonCode = selectedandSavedId.toString()
                 viewModel.postGetClientsRecords(context!!)
             } else {
                 startAuthorizationActivity()
@@ -218,8 +218,8 @@ class NotificationListFragment : Fragment() {
         val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
         val uires = sp2.getString("org.torvitia.clients.USER_TAG", "")
         if (uires != null && uires != "") {
-            viewModel.setToken(uires)
-            viewModel.setSalonCode(selectedandSavedId.toString())
+            viewModel.token = uires
+            viewModel.salonCode = selectedandSavedId.toString()
         } else {
             startAuthorizationActivity()
         }
@@ -247,7 +247,7 @@ class NotificationListFragment : Fragment() {
     }
 
     fun showDeviceLoadError(message: Int) {
-        retryItem.setErrorMessage(message)
+        retryItem.errorMessage = message
         paginate.showError(true)
     }
 

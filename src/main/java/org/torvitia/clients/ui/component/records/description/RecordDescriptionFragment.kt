@@ -72,21 +72,21 @@ class RecordDescriptionFragment : Fragment() {
         viewBinding.recordData                  = viewModel.recordDescriptionData
 
         // callback on the load services finish event
-        viewModel.loadServicesCallback          = object: BaseNoArgsCallback {
+        viewModel.loadServicesCallback          = object: BaseNoArgsCallback() {
             override fun onCall() {
                 setupViews()
             }
         }
 
         // callback to write error to snackbar
-        viewModel.showMessageCallback           = object: BaseOneActionCallback<String> {
+        viewModel.showMessageCallback           = object: BaseOneActionCallback<String>() {
             override fun performAction(message: String) {
                 showSnackBarMessage(message)
             }
         }
 
         // callback to set trigger after cancel record present
-        viewModel.writeTriggerCallback          = object: BaseNoArgsCallback  {
+        viewModel.writeTriggerCallback          = object: BaseNoArgsCallback()  {
             override fun onCall() {
                 writeTriggerToRefresh()
             }
@@ -243,7 +243,7 @@ class RecordDescriptionFragment : Fragment() {
             alertDialogBuilder.setMessage(resources.getText(R.string.alert_dialog_cancel_record_text))
             // Confirming cancels through the view model, which then reports back through
             // writeTriggerCallback.
-            alertDialogBuilder.setPositiveButton(R.string.delete_entry_dialog_text) { _, _ ->  viewModel.cancelRecordPresent() }
+            alertDialogBuilder.setPositiveButton(R.string.delete_entry_dialog_text) { _, _ ->  viewModel.postCancelClientRecord(context!!) }
             alertDialogBuilder.setNegativeButton(R.string.cancel_delete_entry_dialog_text, null)
 
             alertDialogBuilder.create().show()

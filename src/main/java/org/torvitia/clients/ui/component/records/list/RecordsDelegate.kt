@@ -29,7 +29,7 @@ class RecordsDelegate(context: Context, private val callback: Callback, private 
      */
     var salonCode: Int = 0
 
-    override fun isForViewType(item: RecordItemMarker, items: MutableList<out RecordItemMarker>, position: Int): Boolean {
+    override fun isForViewType(item: RecordItemMarker, items: List<RecordItemMarker>, position: Int): Boolean {
         return item is RecordItem
     }
 

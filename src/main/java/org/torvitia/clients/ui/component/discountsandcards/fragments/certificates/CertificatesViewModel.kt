@@ -50,7 +50,7 @@ class CertificatesViewModel @Inject constructor(
             return
         }
 
-        certificatesUseCase.postGetCertificates(object : BaseDataGetCallback<CertificatesListResponse>() {
+        certificatesUseCase.postGetCertificates(object : BaseDataGetCallback<CertificatesListResponse> {
             override fun onSuccess(result: CertificatesListResponse) {
                 // Action number 1 selects the certificate-list branch in checkResultCode.
                 checkResultCode(result, 1)

@@ -58,28 +58,28 @@ class DiscountsFragment : Fragment() {
 
         val userTag = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("org.torvitia.clients.USER_TAG", "")
-        viewModel.setToken(userTag ?: "")
-        viewModel.setSalonCode(selectedSalonID ?: 0)
+        viewModel.token = userTag ?: ""
+        viewModel.salonCode = selectedSalonID ?: 0
 
         // Callbacks are set again with every new view, so they always write into the current
         // viewBinding rather than one from an earlier view.
-        viewModel.setSuccessCallback(object : BaseOneActionCallback<DiscountsListResponse>() {
+        viewModel.successCallback = object : BaseOneActionCallback<DiscountsListResponse>() {
             override fun performAction(response: DiscountsListResponse) {
                 loadData(response)
             }
-        })
+        }
 
-        viewModel.setShowMessageCallback(object : BaseOneActionCallback<String>() {
+        viewModel.showMessageCallback = object : BaseOneActionCallback<String>() {
             override fun performAction(message: String) {
                 showSnackBarMessage(message)
             }
-        })
+        }
 
-        viewModel.setChangeViewsCallback(object : BaseOneActionCallback<Int>() {
+        viewModel.changeViewsCallback = object : BaseOneActionCallback<Int>() {
             override fun performAction(action: Int) {
                 changeViewsVisibility(action)
             }
-        })
+        }
 
         //SwipeRefresh при обновлении.
         viewBinding.swipeRefresh.setOnRefreshListener {

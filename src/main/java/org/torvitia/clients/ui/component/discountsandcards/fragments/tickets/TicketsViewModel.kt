@@ -80,7 +80,7 @@ class TicketsViewModel @Inject constructor(private val ticketsUseCase: TicketsUs
                         if (result.result?.items != null) {
                             successCallback.performAction(result)
                         } else if (result.result?.message != null) {
-                            performDefaultErrorActionsWithMessage(result.result?.message)
+                            performDefaultErrorActionsWithMessage(result.result?.message!!)
                         } else if (result.message != null) {
                             performDefaultErrorActionsWithMessage(result.message)
                         } else performDefaultErrorActionsWithMessage(defaultErrorString)
@@ -88,7 +88,7 @@ class TicketsViewModel @Inject constructor(private val ticketsUseCase: TicketsUs
                 }
             else ->
                 when {
-                    result.result?.message != null -> performDefaultErrorActionsWithMessage(result.result?.message)
+                    result.result?.message != null -> performDefaultErrorActionsWithMessage(result.result?.message!!)
                     result.message != null -> performDefaultErrorActionsWithMessage(result.message)
                     else -> performDefaultErrorActionsWithMessage(defaultErrorString)
                 }

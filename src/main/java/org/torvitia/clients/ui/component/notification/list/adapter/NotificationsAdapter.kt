@@ -10,7 +10,7 @@ import org.torvitia.clients.ui.base.listadapters.DelegationAdapter
 class NotificationsAdapter(context: Context, val onClick: (NotificationItemMarker) -> Unit) :
     DelegationAdapter<NotificationItemMarker>() {
     init {
-        getManager().addDelegate(NotificationDelegate(context, onClick))
+        manager.addDelegate(NotificationDelegate(context, onClick))
 
     }
 }

@@ -1,5 +1,6 @@
 package org.torvitia.clients.LazyList
 
+import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
 
@@ -7,7 +8,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
-class ImageLoaderNew {
+class ImageLoader(private val context: Context) {
+
+    /**
+     * Loads the picture at url into imageView, decoded at size by size pixels.
+     */
+    fun DisplayImage(url: String, imageView: ImageView, size: Int) {
+        Glide.with(context)
+            .load(Uri.parse(url))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).override(size))
+            .into(imageView)
+    }
 
     companion object {
 

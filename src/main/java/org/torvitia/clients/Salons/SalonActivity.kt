@@ -1,0 +1,34 @@
+package org.torvitia.clients.Salons
+
+import android.support.v4.app.Fragment
+
+import javax.inject.Inject
+
+import org.torvitia.clients.App
+import org.torvitia.clients.ui.base.AbstractFragmentActivity
+import org.torvitia.clients.usecase.SalonActivityUseCase
+
+/**
+ * The home screen after sign-in; it hosts SalonFragment.
+ */
+class SalonActivity : AbstractFragmentActivity() {
+
+    @Inject
+    lateinit var usecase: SalonActivityUseCase
+
+    override fun createFragment(): Fragment {
+        return SalonFragment()
+    }
+
+    override fun injectCurrentActivity() {
+        (application as App).provideAppComponent().inject(this)
+    }
+
+    /**
+     * The use case is built for this activity alone, so its requests end with it.
+     */
+    override fun onDestroy() {
+        usecase.unSubscribe()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,74 @@
+package org.torvitia.clients.SalonsList
+
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.torvitia.clients.R
+import org.torvitia.clients.Salons.SalonActivity
+import org.torvitia.clients.Salons.SalonFragment
+import org.torvitia.clients.ScreensATestSupport
+import org.torvitia.clients.ScreensATestSupport.waitUntil
+import org.torvitia.clients.utils.PreferencesRepository
+import org.torvitia.stub.backend.BackendStub
+
+/**
+ * The salon list, filled from the salons the salon screen loaded from the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SalonListActivityTest {
+
+    private lateinit var backend: BackendStub
+    private val client = ScreensATestSupport.clientWithMostSalons()
+
+    @Before
+    fun setUp() {
+        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
+        ScreensATestSupport.startFirebase()
+        ScreensATestSupport.signIn(backend, client.phone)
+        val salonActivity = Robolectric.buildActivity(SalonActivity::class.java).setup().get()
+        val salonFragment = salonActivity.supportFragmentManager.findFragmentByTag(salonActivity.FRAGMENT_TAG) as SalonFragment
+        waitUntil("the salons") { salonFragment.salonsLayout.childCount == client.salons.size }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        ScreensATestSupport.stopFirebase()
+    }
+
+    @Test
+    fun tappingSalonCardSelectsItAndCloses() {
+        val activity = Robolectric.buildActivity(SalonListActivity::class.java).setup().get()
+        val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_salons)
+        waitUntil("the salon cards") { recyclerView.childCount == client.salons.size }
+        val preferences = PreferencesRepository(RuntimeEnvironment.getApplication())
+        val (code, name) = client.salons.entries.first { it.key != preferences.getSalonId() }
+        val card = (0 until recyclerView.childCount).map { recyclerView.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.salon_name).text.toString() == name }
+
+        tap(recyclerView, card)
+
+        assertEquals(code, preferences.getSalonId())
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun tap(recyclerView: RecyclerView, child: View) {
+        val x = child.left + child.width / 2f
+        val y = child.top + child.height / 2f
+        val time = SystemClock.uptimeMillis()
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+}

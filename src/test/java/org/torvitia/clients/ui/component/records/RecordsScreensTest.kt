@@ -1,0 +1,246 @@
+package org.torvitia.clients.ui.component.records
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.threeten.bp.format.DateTimeFormatter
+import org.torvitia.clients.R
+import org.torvitia.clients.TestBackend
+import org.torvitia.clients.ui.base.listadapters.DateHeaderItem
+import org.torvitia.clients.ui.base.listadapters.RecordItem
+import org.torvitia.clients.ui.component.records.description.RecordDescriptionActivity
+import org.torvitia.clients.ui.component.records.description.RecordDescriptionFragment
+import org.torvitia.clients.ui.component.records.description.RecordDescriptionPositionsAdapter
+import org.torvitia.clients.ui.component.records.list.RecordsListActivity
+import org.torvitia.clients.ui.component.records.list.RecordsListFragment
+import org.torvitia.clients.ui.component.records.repeatoredit.RecordRepeatOrEditActivity
+import org.torvitia.clients.utils.OPEN_RECORD_TAG
+import org.torvitia.clients.utils.OPEN_SALON_TAG
+import org.torvitia.clients.utils.TO_REPEAT_TAG
+import org.torvitia.clients.utils.USER_TAG
+import org.torvitia.stub.backend.BackendStub
+
+@RunWith(RobolectricTestRunner::class)
+class RecordsScreensTest {
+
+    private lateinit var backend: BackendStub
+    private lateinit var token: String
+
+    @Before
+    fun setUp() {
+        backend = TestBackend.start()
+        token = TestBackend.signIn(backend)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun listShowsRecordsPageByPageUpToCounter() {
+        val counter = TestBackend.dataRepository()
+                .postGetClientsRecords(token, TestBackend.salonCode(), 1, 10).blockingGet().result!!.counter!!.toInt()
+        assertTrue("the seed should need more than one page", counter > 10)
+
+        val fragment = fragmentOf(Robolectric.buildActivity(RecordsListActivity::class.java).setup())
+        loadAll(fragment, counter)
+        settle()
+
+        val records = records(fragment)
+        assertEquals(counter, records.size)
+        assertEquals(counter, records.map { it.id }.toSet().size)
+        val days = records.map { it.createdAt!!.toLocalDate() }.distinct().size
+        assertEquals(days, (0 until fragment.adapter.itemCount).count { fragment.adapter.getItem(it) is DateHeaderItem })
+        assertEquals(View.GONE, fragment.viewBinding.textViewNoItems.visibility)
+    }
+
+    @Test
+    fun recordDetailsShowServicesAndPrice() {
+        val fragment = fragmentOf(Robolectric.buildActivity(RecordsListActivity::class.java).setup())
+        TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
+        val record = records(fragment).first()
+
+        val description = openFromRow(fragment, record)
+
+        val expected = TestBackend.dataRepository()
+                .postGetOneRecord(token, TestBackend.salonCode(), record.id).blockingGet().result!!.record!!
+        assertEquals(expected.price, description.viewBinding.textViewPrice.text.toString())
+        assertEquals(record.price, description.viewBinding.textViewPrice.text.toString())
+        val positions = description.viewBinding.recyclerViewPositions.adapter as RecordDescriptionPositionsAdapter
+        val names = (0 until positions.itemCount).map {
+            val holder = positions.createViewHolder(description.viewBinding.recyclerViewPositions, 0)
+            positions.bindViewHolder(holder, it)
+            holder.textViewPositionName.text.toString()
+        }
+        assertEquals(expected.services!!.map { it.name }, names)
+    }
+
+    @Test
+    fun cancellingRecordChangesItsStatusInList() {
+        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
+        val fragment = fragmentOf(controller)
+        TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
+        val planned = records(fragment).first { it.status == "planned" }
+
+        val description = openFromRow(fragment, planned)
+        controller.pause().stop()
+        assertEquals(View.VISIBLE, description.viewBinding.textViewCancel.visibility)
+        description.viewBinding.textViewCancel.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("the cancel to be done") {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .getBoolean("org.torvitia.clients.RELOAD_RECORDS_TAG", false)
+        }
+
+        controller.restart().resume()
+        TestBackend.waitFor("the record to show as cancelled") {
+            records(fragment).any { it.id == planned.id && it.status == "cancelled" }
+        }
+        val position = positionOf(fragment, planned.id)
+        val row = rowAt(fragment.viewBinding.recyclerViewRecords, position)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appointment_status_cancaled),
+                row.findViewById<TextView>(R.id.text_view_time).text.toString())
+    }
+
+    @Test
+    fun movingRecordChangesItsDateAndTimeInList() {
+        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
+        val fragment = fragmentOf(controller)
+        TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
+        val planned = records(fragment).first { it.status == "planned" }
+        val oldDate = planned.createdAt!!.toLocalDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+
+        val description = openFromRow(fragment, planned)
+        controller.pause().stop()
+        // The edit screen's extras carry the employee's data, asked for after the record.
+        TestBackend.waitFor("the employee data") {
+            try {
+                description.viewModel.employeeDataResponse
+                true
+            } catch (e: UninitializedPropertyAccessException) {
+                false
+            }
+        }
+        assertEquals(View.VISIBLE, description.viewBinding.textViewReassign.visibility)
+        description.viewBinding.textViewReassign.performClick()
+        val intent = nextStarted(RecordRepeatOrEditActivity::class.java)
+        assertFalse(intent.getBooleanExtra(TO_REPEAT_TAG, true))
+
+        val edit = Robolectric.buildActivity(RecordRepeatOrEditActivity::class.java, intent).setup().get()
+        val dates = edit.findViewById<RecyclerView>(R.id.recycler_view_dates)
+        val times = edit.findViewById<RecyclerView>(R.id.recycler_view_times)
+        val confirm = edit.findViewById<Button>(R.id.button_repeat_or_edit_confirm)
+        TestBackend.waitFor("the free dates and times") { confirm.isEnabled }
+        val dateItems = (dates.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
+        val dateIndex = dateItems.indexOfFirst { it != oldDate }
+        rowAt(dates, dateIndex).performClick()
+        TestBackend.waitFor("the free times of ${dateItems[dateIndex]}") { confirm.isEnabled }
+        val timeItems = (times.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
+        rowAt(times, timeItems.size - 1).performClick()
+        confirm.performClick()
+        TestBackend.waitFor("the move to be done") { edit.isFinishing }
+        nextStarted(RecordsListActivity::class.java)
+
+        controller.restart().resume()
+        TestBackend.waitFor("the record at its new time") {
+            records(fragment).any {
+                it.id == planned.id && it.timeStart == timeItems.last()
+                        && it.createdAt!!.toLocalDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) == dateItems[dateIndex]
+            }
+        }
+    }
+
+    @Test
+    fun badTokenShowsErrorWithRetry() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString(USER_TAG, "bad-token").commit()
+
+        val fragment = fragmentOf(Robolectric.buildActivity(RecordsListActivity::class.java).setup())
+        TestBackend.waitFor("the retry row of the list") {
+            fragment.viewBinding.recyclerViewRecords.findViewById<View>(R.id.btnRetry) != null
+        }
+        assertTrue(records(fragment).isEmpty())
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecordDescriptionActivity::class.java)
+                .putExtra(OPEN_RECORD_TAG, "1")
+                .putExtra(OPEN_SALON_TAG, TestBackend.salonCode())
+        val activity = Robolectric.buildActivity(RecordDescriptionActivity::class.java, intent).setup().get()
+        val description = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as RecordDescriptionFragment
+        val errorBlock = description.viewModel.recordDescriptionData.errorBlockVisibility
+        TestBackend.waitFor("the error block") { errorBlock.get() == View.VISIBLE }
+        assertEquals(View.VISIBLE, description.viewBinding.includedItemRetryDark.visibility)
+
+        description.viewBinding.includedItemRetryDark.findViewById<Button>(R.id.btnRetry).performClick()
+        assertEquals(View.GONE, errorBlock.get())
+        TestBackend.waitFor("the error block after retry") { errorBlock.get() == View.VISIBLE }
+    }
+
+    private fun fragmentOf(controller: ActivityController<RecordsListActivity>): RecordsListFragment {
+        val activity = controller.get()
+        return activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as RecordsListFragment
+    }
+
+    private fun records(fragment: RecordsListFragment): List<RecordItem> =
+            (0 until fragment.adapter.itemCount).mapNotNull { fragment.adapter.getItem(it) as? RecordItem }
+
+    private fun positionOf(fragment: RecordsListFragment, id: String?): Int =
+            (0 until fragment.adapter.itemCount).first { (fragment.adapter.getItem(it) as? RecordItem)?.id == id }
+
+    /** Scrolls to the end of the list, which asks for the next page, until it holds count records. */
+    private fun loadAll(fragment: RecordsListFragment, count: Int) {
+        val recyclerView = fragment.viewBinding.recyclerViewRecords
+        TestBackend.waitFor("$count records") {
+            val itemCount = recyclerView.adapter!!.itemCount
+            if (itemCount > 0) recyclerView.scrollToPosition(itemCount - 1)
+            records(fragment).size >= count
+        }
+    }
+
+    /** Lets any further page request run its course. */
+    private fun settle() {
+        repeat(20) { TestBackend.waitFor("a step") { true } }
+    }
+
+    private fun rowAt(recyclerView: RecyclerView, position: Int): View {
+        recyclerView.scrollToPosition(position)
+        TestBackend.waitFor("row $position") { recyclerView.findViewHolderForAdapterPosition(position) != null }
+        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun nextStarted(screen: Class<*>): Intent {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(screen.name, intent?.component?.className)
+        return intent
+    }
+
+    /** Opens the record screen by tapping the record's row and waits for the record to show. */
+    private fun openFromRow(fragment: RecordsListFragment, record: RecordItem): RecordDescriptionFragment {
+        rowAt(fragment.viewBinding.recyclerViewRecords, positionOf(fragment, record.id)).performClick()
+        val intent = nextStarted(RecordDescriptionActivity::class.java)
+        val activity = Robolectric.buildActivity(RecordDescriptionActivity::class.java, intent).setup().get()
+        val description = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as RecordDescriptionFragment
+        TestBackend.waitFor("the record") {
+            description.viewModel.recordDescriptionData.viewsVisibility.get() == View.VISIBLE
+        }
+        return description
+    }
+}
