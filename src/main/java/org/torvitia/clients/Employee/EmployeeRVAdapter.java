@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.torvitia.clients.LazyList.ImageLoaderNew;
+import org.torvitia.clients.LazyList.ImageLoader;
 import org.torvitia.clients.R;
 
 /**
@@ -39,7 +39,7 @@ public class EmployeeRVAdapter extends RecyclerView.Adapter<EmployeeRVAdapter.Em
         if (employee.photo == null || employee.photo.equals("")) {
             holder.photo.setImageResource(R.drawable.baseline_account_circle_black_24);
         } else {
-            ImageLoaderNew.Companion.load(employee.photo, holder.photo, R.drawable.baseline_account_circle_black_24);
+            ImageLoader.Companion.load(employee.photo, holder.photo, R.drawable.baseline_account_circle_black_24);
         }
     }
 

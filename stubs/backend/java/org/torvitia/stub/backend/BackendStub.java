@@ -925,7 +925,7 @@ public final class BackendStub {
         List<Seed.Notification> all = salonNotifications(p);
         JsonArray items = new JsonArray();
         for (Seed.Notification n : page(all, p, 10)) {
-            String photo = n.photos.isEmpty() ? "" : photoUrl(photoBase, n.photos.get(0));
+            String photo = n.photos.isEmpty() ? null : photoUrl(photoBase, n.photos.get(0));
             items.add(obj("id", n.id, "title", n.title, "message", n.message, "photo", photo, "datetime", dateTime(n)));
         }
         return obj("counter", String.valueOf(all.size()), "items", items);
@@ -1039,7 +1039,7 @@ public final class BackendStub {
     }
 
     private static String photoUrl(String photoBase, String photo) {
-        return photo == null || photo.isEmpty() ? "" : photoBase + photo;
+        return photo == null || photo.isEmpty() ? null : photoBase + photo;
     }
 
     /** A JSON object of name/value pairs; null values are left out. */
