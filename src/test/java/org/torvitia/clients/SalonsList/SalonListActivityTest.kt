@@ -6,6 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
+import com.google.gson.JsonParser
+
+import java.io.File
+
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,15 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
-import org.torvitia.clients.Salons.SalonActivity
-import org.torvitia.clients.Salons.SalonFragment
 import org.torvitia.clients.ScreensATestSupport
 import org.torvitia.clients.ScreensATestSupport.waitUntil
 import org.torvitia.clients.utils.PreferencesRepository
 import org.torvitia.stub.backend.BackendStub
 
 /**
- * The salon list, filled from the salons the salon screen loaded from the stand-in back end.
+ * The salon list, loaded from the stand-in back end for the codes entered at sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SalonListActivityTest {
@@ -37,9 +39,6 @@ class SalonListActivityTest {
         backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
         ScreensATestSupport.startFirebase()
         ScreensATestSupport.signIn(backend, client.phone)
-        val salonActivity = Robolectric.buildActivity(SalonActivity::class.java).setup().get()
-        val salonFragment = salonActivity.supportFragmentManager.findFragmentByTag(salonActivity.FRAGMENT_TAG) as SalonFragment
-        waitUntil("the salons") { salonFragment.salonsLayout.childCount == client.salons.size }
     }
 
     @After
@@ -57,12 +56,18 @@ class SalonListActivityTest {
         val (code, name) = client.salons.entries.first { it.key != preferences.getSalonId() }
         val card = (0 until recyclerView.childCount).map { recyclerView.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.salon_name).text.toString() == name }
+        assertEquals(seedAddress(code), card.findViewById<TextView>(R.id.salon_address).text.toString())
 
         tap(recyclerView, card)
 
         assertEquals(code, preferences.getSalonId())
         assertTrue(activity.isFinishing)
     }
+
+    private fun seedAddress(code: Int): String =
+            File(System.getProperty("backend.data", "stubs/backend/data.json")).reader().use { JsonParser().parse(it) }
+                    .asJsonObject.getAsJsonArray("salons").map { it.asJsonObject }
+                    .first { it.get("code").asInt == code }.get("address").asString
 
     private fun tap(recyclerView: RecyclerView, child: View) {
         val x = child.left + child.width / 2f
