@@ -103,7 +103,6 @@ public class APITask extends AsyncTask<String, Void, JSONObject> {
             }
             return output;
         } catch (IOException | JSONException e) {
-            errorCode = -1;
             return null;
         } finally {
             if (connection != null) connection.disconnect();

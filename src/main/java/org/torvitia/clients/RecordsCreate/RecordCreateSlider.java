@@ -142,10 +142,6 @@ public abstract class RecordCreateSlider extends AppCompatActivity {
      */
     public static class SlidePager extends ViewPager {
 
-        public SlidePager(Context context) {
-            super(context);
-        }
-
         public SlidePager(Context context, AttributeSet attrs) {
             super(context, attrs);
         }

@@ -16,22 +16,8 @@ public class MaskedEditText extends AppCompatEditText {
     private char charRepresentation = '#';
     private boolean formatting = false;
 
-    public MaskedEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public MaskedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MaskedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -2,6 +2,7 @@ package org.torvitia.clients.RecordsCreate
 
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -63,7 +64,7 @@ class RecordCreateActivityTest {
 
         val thanks = app.getString(R.string.appointemnt_created_successfuly)
         TestBackend.waitFor("the record is confirmed") { dialogMessage() == thanks }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pressOk()
         assertEquals(SalonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         val date = activity.date_items.first { it.selected }.date
@@ -83,7 +84,7 @@ class RecordCreateActivityTest {
         activity.findViewById<View>(R.id.done).performClick()
 
         TestBackend.waitFor("the code is refused") { dialogMessage() == "Неверный код подтверждения" }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pressOk()
         assertTrue(activity.findViewById<View>(R.id.done).isEnabled)
         assertTrue("an unconfirmed booking is not listed", listedRecords().isEmpty())
     }
@@ -180,6 +181,12 @@ class RecordCreateActivityTest {
         recyclerView.dispatchTouchEvent(up)
         down.recycle()
         up.recycle()
+    }
+
+    /** The dialog's button hands its click to the listener through the main looper. */
+    private fun pressOk() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun dialogMessage(): String? =
