@@ -1,5 +1,6 @@
 package org.torvitia.clients.Salons
 
+import android.os.Bundle
 import android.support.v4.app.Fragment
 
 import javax.inject.Inject
@@ -7,6 +8,7 @@ import javax.inject.Inject
 import org.torvitia.clients.App
 import org.torvitia.clients.ui.base.AbstractFragmentActivity
 import org.torvitia.clients.usecase.SalonActivityUseCase
+import org.torvitia.clients.utils.askNotificationPermission
 
 /**
  * The home screen after sign-in; it hosts SalonFragment.
@@ -20,6 +22,12 @@ class SalonActivity : AbstractFragmentActivity() {
         return SalonFragment()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Push messages are shown only once notifications are allowed (asked on API 33 and above).
+        askNotificationPermission(NOTIFICATION_PERMISSION_REQUEST)
+    }
+
     override fun injectCurrentActivity() {
         (application as App).provideAppComponent().inject(this)
     }
@@ -30,5 +38,9 @@ class SalonActivity : AbstractFragmentActivity() {
     override fun onDestroy() {
         usecase.unSubscribe()
         super.onDestroy()
+    }
+
+    companion object {
+        private const val NOTIFICATION_PERMISSION_REQUEST = 1
     }
 }

@@ -178,14 +178,14 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         )
         val resultPendingIntent: PendingIntent
         // Every PendingIntent uses request code 0 and matches on component only, not extras. With
-        // update-current, an existing one gets the latest extras. With flags 0, it keeps its first
-        // extras.
+        // update-current, an existing one gets the latest extras. Without it, it keeps its first
+        // extras. Android 12 and above refuse one that is neither immutable nor mutable.
         if (useFlagUpdateCurrent) {
             resultPendingIntent = PendingIntent.getActivity(
                 this, 0, destinationIntent, PendingIntentUtils.flagUpdateCurrent()
             )
         } else {
-            resultPendingIntent = PendingIntent.getActivity(this, 0, destinationIntent, 0)
+            resultPendingIntent = PendingIntent.getActivity(this, 0, destinationIntent, PendingIntent.FLAG_IMMUTABLE)
         }
 
         // -1 is DEFAULT_ALL and 2 is PRIORITY_MAX. On API 26 and above the channel's settings
