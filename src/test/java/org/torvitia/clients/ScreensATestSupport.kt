@@ -28,7 +28,7 @@ import org.torvitia.stub.backend.BackendStub
  */
 object ScreensATestSupport {
 
-    const val BACKEND_PORT = 18080
+    val BACKEND_PORT = TestBackend.PORT
 
     /**
      * A client of the stand-in's seed: the phone and the client's salons, code to name.

@@ -51,8 +51,6 @@ class DiscountsAndCardsTabsFragment : Fragment() {
 
         val viewPager = viewBinding.viewPagerDiscountsAndCards
         viewPager.adapter = TabsAdapter(childFragmentManager)
-        // All three tabs stay alive, so switching tabs does not reload them.
-        viewPager.offscreenPageLimit = 2
         viewBinding.tabLayoutDiscountsAndCards.setupWithViewPager(viewPager)
         // The tab from the extra is applied once; after recreation the pager restores its own.
         if (savedInstanceState == null) {
