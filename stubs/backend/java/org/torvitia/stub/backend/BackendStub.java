@@ -542,11 +542,25 @@ public final class BackendStub {
         Seed.Client client = signedIn(p);
         Seed.Salon salon = salon(p.get("code"));
         Seed.Record record = clientRecord(client, salon, p.get("record_id"));
-        if (!PLANNED.equals(record.status)) throw new ApiError(108, "Эту запись нельзя перенести");
         LocalDate date = date(p.get("date"));
         int start = minutes(p.get("time"));
         if (!isFree(salon, employee(salon, record.employee), date, start, record.duration, record)) {
             throw new ApiError(1502, "Выбранное время уже занято. Пожалуйста, выберите другое время");
+        }
+        if (!PLANNED.equals(record.status)) {
+            // The app repeats a past or cancelled record through this call: it is booked again.
+            Seed.Record repeat = new Seed.Record();
+            repeat.id = nextRecordId++;
+            repeat.salon = record.salon;
+            repeat.employee = record.employee;
+            repeat.phone = record.phone;
+            repeat.services = record.services;
+            repeat.cabinetId = record.cabinetId;
+            repeat.duration = record.duration;
+            repeat.price = record.price;
+            repeat.status = PLANNED;
+            records.add(repeat);
+            record = repeat;
         }
         record.date = date;
         record.start = start;
