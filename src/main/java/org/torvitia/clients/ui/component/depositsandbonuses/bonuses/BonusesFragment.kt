@@ -1,182 +1,40 @@
 package org.torvitia.clients.ui.component.depositsandbonuses.bonuses
 
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
-import android.databinding.DataBindingUtil
-import android.os.Bundle
-import android.preference.PreferenceManager
-import android.support.design.widget.Snackbar
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-
-import javax.inject.Inject
-
 import org.torvitia.clients.App
 import org.torvitia.clients.R
-import org.torvitia.clients.data.entitiesanderrors.DepositesListResponse
-import org.torvitia.clients.databinding.FragmentDepositesBinding
-import org.torvitia.clients.ui.base.callback.BaseNoArgsCallback
-import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
-import org.torvitia.clients.ui.base.items.RecordsLoadingItem
-import org.torvitia.clients.ui.base.items.RecordsRetryItem
-import org.torvitia.clients.ui.component.depositsandbonuses.deposits.DepositsDelegate
-import org.torvitia.clients.ui.component.depositsandbonuses.deposits.DepositsHeaderDelegate
-import org.torvitia.clients.ui.component.depositsandbonuses.deposits.DepositsItemAdapter
-import org.torvitia.clients.utils.unsafeLazy
-
-import ru.alexbykov.nopaginate.callback.OnLoadMoreListener
-import ru.alexbykov.nopaginate.paginate.NoPaginate
+import org.torvitia.clients.ui.component.depositsandbonuses.BalanceHistoryFragment
 
 /**
  * The bonus balance and its history of changes for the selected salon, loaded page by page as
  * the list is scrolled.
  */
-class BonusesFragment : Fragment() {
+class BonusesFragment : BalanceHistoryFragment<BonusesViewModel>(BonusesViewModel::class.java, R.string.bonuses_balance) {
 
     companion object {
         fun newInstance() = BonusesFragment()
-
-        private val cntTrigger = 3
     }
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: BonusesViewModel
-    lateinit var viewBinding: FragmentDepositesBinding
-    /**
-     * Created on first use, while the fragment is attached (onCreateView). Being retained, it
-     * keeps its rows across view rebuilds.
-     */
-    protected val adapter: DepositsItemAdapter by lazy {
-        val ctx = context!!
-        DepositsItemAdapter(ctx).apply {
-            manager.addDelegate(DepositsHeaderDelegate(ctx))
-            manager.addDelegate(DepositsDelegate(ctx))
-        }
-    }
-    private lateinit var paginate: NoPaginate
-    private val retryItem: RecordsRetryItem by unsafeLazy { RecordsRetryItem() }
+    override fun inject() = (activity?.application as App).provideAppComponent().inject(this)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        retainInstance = true
-        (activity?.application as App).provideAppComponent().inject(this)
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(BonusesViewModel::class.java)
+    override fun bind(token: String, salonCode: String) = with(viewModel) {
+        this.token = token
+        this.salonCode = salonCode
+        showMessageCallback = onMessage
+        showDataCallback = onData
+        hideLoadErrorCallback = onHideLoadError
+        showProgressCallback = onProgress
+        onAllRecordsLoaded = onAllLoaded
+        showLoadErrorCallback = onLoadError
+        hideLoadProgressCallback = onHideLoadProgress
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_deposites, container, false)
-        viewBinding.recyclerViewItems.layoutManager = LinearLayoutManager(context)
-        viewBinding.recyclerViewItems.adapter = adapter
+    override fun request() = viewModel.postGetBonuses(context!!)
 
-        viewModel.showMessageCallback = object : BaseOneActionCallback<String>() {
-            override fun performAction(value: String) {
-                showSnackBarMessage(value)
-            }
-        }
-        viewModel.showDataCallback = object : BaseOneActionCallback<DepositesListResponse>() {
-            override fun performAction(value: DepositesListResponse) {
-                addItems(value)
-            }
-        }
-        viewModel.hideLoadErrorCallback = object : BaseNoArgsCallback() {
-            override fun onCall() {
-                paginate.showError(false)
-            }
-        }
-        viewModel.showProgressCallback = object : BaseOneActionCallback<Boolean>() {
-            override fun performAction(value: Boolean) {
-                paginate.showLoading(value)
-            }
-        }
-        viewModel.onAllRecordsLoaded = object : BaseNoArgsCallback() {
-            override fun onCall() {
-                paginate.setNoMoreItems(true)
-            }
-        }
-        viewModel.showLoadErrorCallback = object : BaseOneActionCallback<Int>() {
-            override fun performAction(value: Int) {
-                retryItem.errorMessage = value
-                paginate.showError(true)
-            }
-        }
-        viewModel.hideLoadProgressCallback = object : BaseNoArgsCallback() {
-            override fun onCall() {
-                viewBinding.swipeRefreshLayout.isRefreshing = false
-            }
-        }
-        // Pull-to-refresh starts again from the first page with the header rows.
-        viewBinding.swipeRefreshLayout.setOnRefreshListener {
-            clearList()
-            paginate.setNoMoreItems(false)
-            viewModel.postGetBonuses(context!!)
-        }
-        return viewBinding.root
-    }
+    override fun resetPage() = viewModel.resetPage()
 
-    /**
-     * Token and salon code are set before the paginator is built; the paginator asks for the
-     * first page as soon as it finds the list empty.
-     */
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", 0)
-                ?.getInt("selectedSalonID", 0)
-        val userTag = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("org.torvitia.clients.USER_TAG", "")
-        viewModel.token = userTag ?: ""
-        viewModel.salonCode = (selectedSalonID ?: 0).toString()
-        clearList()
-        paginate = NoPaginate
-                .with(viewBinding.recyclerViewItems)
-                .setOnLoadMoreListener(object : OnLoadMoreListener {
-                    override fun onLoadMore() {
-                        viewModel.postGetBonuses(context!!)
-                    }
-                })
-                .setCustomErrorItem(retryItem)
-                .setLoadingTriggerThreshold(cntTrigger)
-                .setCustomLoadingItem(RecordsLoadingItem())
-                .build()
-    }
+    override val page get() = viewModel.page
 
-    private fun clearList() {
-        viewBinding.textViewNoItems.visibility = View.GONE
-        viewModel.resetPage()
-        adapter.headerNotAdded = true
-        adapter.replaceAll(mutableListOf())
-    }
+    override val balance get() = viewModel.currentDepositValue
 
-    fun addItems(response: DepositesListResponse) {
-        val items = response.result?.items ?: emptyList()
-        // The empty text shows only when the first page is empty; a message from the server is
-        // preferred over the default text.
-        if (items.isEmpty() && viewModel.page == 1) {
-            viewBinding.textViewNoItems.visibility = View.VISIBLE
-            viewBinding.textViewNoItems.text = response.result?.message ?: getString(R.string.no_items)
-        } else {
-            viewBinding.textViewNoItems.visibility = View.GONE
-        }
-        // The header rows are added with the first item and read these values then.
-        if (adapter.headerNotAdded) {
-            adapter.currentTitle = getString(R.string.bonuses_balance)
-            if (viewModel.currentDepositValue != "") adapter.currentValue = viewModel.currentDepositValue
-        }
-        adapter.addAll(items)
-    }
-
-    fun showSnackBarMessage(errorMessage: String) {
-        val snackbar = Snackbar.make(viewBinding.root, errorMessage, Snackbar.LENGTH_LONG)
-        snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.blue_button_color))
-        snackbar.show()
-    }
-
-    override fun onDestroy() {
-        viewModel.unsubscribe()
-        super.onDestroy()
-    }
+    override fun unsubscribe() = viewModel.unsubscribe()
 }

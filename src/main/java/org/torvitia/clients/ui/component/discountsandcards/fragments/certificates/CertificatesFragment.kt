@@ -1,162 +1,40 @@
 package org.torvitia.clients.ui.component.discountsandcards.fragments.certificates
 
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
-import android.databinding.DataBindingUtil
-import android.os.Bundle
-import android.preference.PreferenceManager
-import android.support.design.widget.Snackbar
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-
-import javax.inject.Inject
-
 import org.torvitia.clients.App
-import org.torvitia.clients.R
 import org.torvitia.clients.data.entitiesanderrors.CertificatesListResponse
-import org.torvitia.clients.databinding.FragmentCertificatesBinding
-import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
+import org.torvitia.clients.data.entitiesanderrors.DiscountItem
+import org.torvitia.clients.ui.component.discountsandcards.fragments.CardsListFragment
 
 /**
  * Certificates of the selected salon: the sold (still valid) ones and the used ones, each list
  * with its own no-items text.
  */
-class CertificatesFragment : Fragment() {
+class CertificatesFragment :
+        CardsListFragment<CertificatesViewModel, CertificatesListResponse>(CertificatesViewModel::class.java) {
 
     companion object {
         fun newInstance() = CertificatesFragment()
     }
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    override fun inject() = (activity?.application as App).provideAppComponent().inject(this)
 
-    lateinit var viewModel: CertificatesViewModel
-
-    lateinit var viewBinding: FragmentCertificatesBinding
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        retainInstance = true
-        (activity?.application as App).provideAppComponent().inject(this)
-
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CertificatesViewModel::class.java)
+    override fun bind(token: String, salonCode: Int) = with(viewModel) {
+        this.token = token
+        this.salonCode = salonCode
+        successCallback = onLoaded
+        showMessageCallback = onMessage
+        changeViewsCallback = onViewsChange
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_certificates, container, false)
-        // With no stored salon the code sends 0, and with no stored tag it sends an empty token.
-        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", 0)
-                ?.getInt("selectedSalonID", 0)
-        val userTag = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("org.torvitia.clients.USER_TAG", "")
-        viewModel.token = userTag ?: ""
-        viewModel.salonCode = selectedSalonID ?: 0
+    override fun request() = viewModel.postGetCertificates(context!!)
 
-        viewModel.successCallback = object : BaseOneActionCallback<CertificatesListResponse>() {
-            override fun performAction(value: CertificatesListResponse) {
-                loadData(value)
-            }
-        }
+    override fun unsubscribe() = viewModel.unsubscribe()
 
-        viewModel.showMessageCallback = object : BaseOneActionCallback<String>() {
-            override fun performAction(value: String) {
-                showSnackBarMessage(value)
-            }
-        }
+    override fun activeItems(response: CertificatesListResponse) = response.result?.items?.sold
 
-        viewModel.changeViewsCallback = object : BaseOneActionCallback<Int>() {
-            override fun performAction(value: Int) {
-                changeViewsVisibility(value)
-            }
-        }
+    override fun usedItems(response: CertificatesListResponse) = response.result?.items?.used
 
-        viewBinding.swipeRefresh.setOnRefreshListener {
-            changeViewsVisibility(4)
-            viewModel.postGetCertificates(context!!)
-        }
+    override fun message(response: CertificatesListResponse) = response.result?.message
 
-        val button: Button = viewBinding.includedItemRetryDark.findViewById(R.id.btnRetry)
-        button.setOnClickListener {
-            changeViewsVisibility(4)
-            viewModel.postGetCertificates(context!!)
-        }
-
-        return viewBinding.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        changeViewsVisibility(4)
-        viewModel.postGetCertificates(context!!)
-    }
-
-    fun loadData(response: CertificatesListResponse) {
-        changeViewsVisibility(1)
-        // A message from the server, when there is one, replaces the default no-items text.
-        val message = response.result?.message
-        with(viewBinding) {
-            val sold = response.result?.items?.sold
-            if (sold.isNullOrEmpty()) {
-                recyclerViewSold.visibility = View.GONE
-                textViewSoldNoItems.visibility = View.VISIBLE
-                textViewSoldNoItems.text = message ?: getString(R.string.no_items)
-            } else {
-                textViewSoldNoItems.visibility = View.GONE
-                recyclerViewSold.visibility = View.VISIBLE
-                recyclerViewSold.layoutManager = LinearLayoutManager(context)
-                recyclerViewSold.isNestedScrollingEnabled = false
-                recyclerViewSold.adapter = CertificatesAdapter(sold, context!!, true)
-            }
-
-            val used = response.result?.items?.used
-            if (used.isNullOrEmpty()) {
-                recyclerViewUsed.visibility = View.GONE
-                textViewUsedNoItems.visibility = View.VISIBLE
-                textViewUsedNoItems.text = message ?: getString(R.string.no_items)
-            } else {
-                textViewUsedNoItems.visibility = View.GONE
-                recyclerViewUsed.visibility = View.VISIBLE
-                recyclerViewUsed.layoutManager = LinearLayoutManager(context)
-                recyclerViewUsed.isNestedScrollingEnabled = false
-                recyclerViewUsed.adapter = CertificatesAdapter(used, context!!, false)
-            }
-        }
-    }
-
-    // 1 - lists, 3 - retry, 4 - progress; anything else shows the lists
-    fun changeViewsVisibility(viewAction: Int) {
-        when (viewAction) {
-            3 -> {
-                viewBinding.scrollViewContent.visibility = View.GONE
-                viewBinding.includedItemRetryDark.visibility = View.VISIBLE
-                viewBinding.swipeRefresh.isRefreshing = false
-            }
-            4 -> {
-                viewBinding.scrollViewContent.visibility = View.GONE
-                viewBinding.includedItemRetryDark.visibility = View.GONE
-                viewBinding.swipeRefresh.isRefreshing = true
-            }
-            else -> {
-                viewBinding.scrollViewContent.visibility = View.VISIBLE
-                viewBinding.includedItemRetryDark.visibility = View.GONE
-                viewBinding.swipeRefresh.isRefreshing = false
-            }
-        }
-    }
-
-    fun showSnackBarMessage(errorMessage: String) {
-        val snackbar = Snackbar.make(viewBinding.root, errorMessage, Snackbar.LENGTH_LONG)
-        snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.blue_button_color))
-        snackbar.show()
-    }
-
-    override fun onDestroy() {
-        viewModel.unsubscribe()
-        super.onDestroy()
-    }
+    override fun adapter(items: List<DiscountItem>, active: Boolean) = CertificatesAdapter(items, context!!, active)
 }
