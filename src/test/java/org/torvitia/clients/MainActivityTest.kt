@@ -13,8 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.Salons.SalonActivity
-import org.torvitia.clients.ScreensATestSupport.waitForStartedActivity
-import org.torvitia.clients.ScreensATestSupport.waitUntil
+import org.torvitia.clients.TestBackend.waitFor
+import org.torvitia.clients.TestBackend.waitForStartedActivity
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.utils.SalonSelectionPermissionChecker
 import org.torvitia.stub.backend.BackendStub
@@ -29,14 +29,14 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
-        ScreensATestSupport.startFirebase()
+        backend = TestBackend.start()
+        TestBackend.startFirebase()
     }
 
     @After
     fun tearDown() {
         backend?.stop()
-        ScreensATestSupport.stopFirebase()
+        TestBackend.stopFirebase()
     }
 
     @Test
@@ -48,8 +48,8 @@ class MainActivityTest {
 
     @Test
     fun withTokenOpensSalonScreenAndKeepsResolvedCodes() {
-        val client = ScreensATestSupport.clientWithMostSalons()
-        ScreensATestSupport.signIn(backend!!, client.phone)
+        val client = TestBackend.clientWithMostSalons()
+        TestBackend.signInOnScreen(backend!!, client.phone)
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -66,12 +66,12 @@ class MainActivityTest {
         val errorText = activity.findViewById<TextView>(R.id.text_view_error_main)
         val retryButton = activity.findViewById<Button>(R.id.button_retry_main)
 
-        waitUntil("the error message") { errorText.visibility == View.VISIBLE }
+        waitFor("the error message") { errorText.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.an_error_occurred_try_again), errorText.text.toString())
         assertEquals(View.VISIBLE, retryButton.visibility)
-        assertEquals(null, ScreensATestSupport.startedActivity())
+        assertEquals(null, TestBackend.startedActivity())
 
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
+        backend = TestBackend.start()
         retryButton.performClick()
 
         assertEquals(PhoneAuthorizationActivity::class.java.name, waitForStartedActivity().component?.className)

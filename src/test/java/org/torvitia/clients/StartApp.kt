@@ -10,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 
 import java.io.File
 
@@ -19,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -37,7 +33,7 @@ class StartApp {
     @Test
     fun start() {
         // Android creates the manifest's providers when the process starts; TestBackend.start does Picasso's.
-        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create()
+        TestBackend.startFirebase()
         val backend = TestBackend.start()
         try {
             var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -54,7 +50,7 @@ class StartApp {
             println("${activity.javaClass.simpleName}:\n$text\n$picture")
         } finally {
             backend.stop()
-            FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+            TestBackend.stopFirebase()
         }
     }
 
@@ -63,7 +59,7 @@ class StartApp {
         val deadline = System.currentTimeMillis() + 3_000
         var intent: Intent? = null
         TestBackend.waitFor("a screen") {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent = TestBackend.startedActivity()
             intent != null || System.currentTimeMillis() > deadline
         }
         return intent

@@ -1,13 +1,23 @@
 package org.torvitia.clients
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
 
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 
+import java.io.File
+import java.io.InputStreamReader
 import java.net.URI
 import java.time.Duration
 
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,13 +26,15 @@ import org.torvitia.clients.data.remote.RemoteRepository
 import org.torvitia.clients.data.remote.ServiceGenerator
 import org.torvitia.clients.data.utils.DataMappers
 import org.torvitia.clients.modules.AppModule
+import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
+import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationFragment
 import org.torvitia.clients.utils.PreferencesRepository
 import org.torvitia.clients.utils.USER_TAG
 import org.torvitia.stub.backend.BackendStub
 
 /**
- * The back-end stand-in for a test, a client signed in to it the way the app stores it, and
- * waiting on the main looper, where the answers arrive.
+ * The back-end stand-in for a test, a client signed in to it, and waiting on the main looper,
+ * where the answers arrive.
  */
 object TestBackend {
 
@@ -38,6 +50,31 @@ object TestBackend {
     fun start(): BackendStub {
         Robolectric.buildContentProvider(PicassoProvider::class.java).create()
         return BackendStub.start(PORT)
+    }
+
+    /**
+     * A JUnit rule: the stand-in started and a client signed in before each test, the stand-in
+     * stopped after it. onScreen signs in through the sign-in screen, with Firebase started as at
+     * process start; otherwise through signIn, which also gives the token.
+     */
+    class SignedIn(private val phone: String = PHONE, private val onScreen: Boolean = false) : ExternalResource() {
+        lateinit var backend: BackendStub
+        lateinit var token: String
+
+        override fun before() {
+            backend = start()
+            if (onScreen) {
+                startFirebase()
+                signInOnScreen(backend, phone)
+            } else {
+                token = signIn(backend, phone)
+            }
+        }
+
+        override fun after() {
+            backend.stop()
+            if (onScreen) stopFirebase()
+        }
     }
 
     /** The app's data layer, for what a test compares the screens with. */
@@ -63,7 +100,57 @@ object TestBackend {
         return result.token!!
     }
 
+    /**
+     * Signs in through the real sign-in screen with the code the stand-in made for the phone.
+     */
+    fun signInOnScreen(backend: BackendStub, phone: String) {
+        val controller = Robolectric.buildActivity(PhoneAuthorizationActivity::class.java).setup()
+        val fragment = authorizationFragment(controller.get())
+        fragment.viewBinding.editTextPhoneAuth.setText(phone)
+        fragment.viewBinding.buttonSendSmsAndEnter.performClick()
+        waitFor("the SMS code block") { fragment.viewBinding.linearLayoutTypeCode.visibility == View.VISIBLE }
+        fragment.editTextCode.setText(backend.lastSmsCode(phone))
+        fragment.viewBinding.buttonSendSmsAndEnter.performClick()
+        waitForStartedActivity()
+        controller.pause().stop().destroy()
+    }
+
     fun salonCode(): String = PreferencesRepository(RuntimeEnvironment.getApplication()).getSalonId().toString()
+
+    /**
+     * A client of the stand-in's seed: the phone and the client's salons, code to name.
+     */
+    class SeedClient(val phone: String, val salons: Map<Int, String>)
+
+    /**
+     * The seeded client with the most salons, read from the stand-in's own data file.
+     */
+    fun clientWithMostSalons(): SeedClient {
+        val file = File(System.getProperty("backend.data", "stubs/backend/data.json"))
+        val seed = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { JsonParser().parse(it).asJsonObject }
+        val names = seed.getAsJsonArray("salons")
+                .map { it.asJsonObject }
+                .associate { it.get("code").asInt to it.get("name").asString }
+        val client = seed.getAsJsonArray("clients")
+                .map { it.asJsonObject }
+                .maxByOrNull { it.getAsJsonArray("salons").size() }!!
+        val salons = client.getAsJsonArray("salons").map { it.asInt }.associate { it to names.getValue(it) }
+        return SeedClient(client.get("phone").asString, salons)
+    }
+
+    /**
+     * Plays Android's part of creating Firebase's provider at process start.
+     */
+    fun startFirebase() {
+        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create()
+    }
+
+    /**
+     * Firebase apps live in a static map, so each test removes the ones it made.
+     */
+    fun stopFirebase() {
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
 
     /**
      * Runs the main looper in short steps, frames included, until condition holds.
@@ -81,4 +168,27 @@ object TestBackend {
             Thread.sleep(20)
         }
     }
+
+    /**
+     * Waits for the next activity the app starts and takes its intent off the list.
+     */
+    fun waitForStartedActivity(): Intent {
+        var intent: Intent? = null
+        waitFor("an activity to be started") {
+            intent = startedActivity()
+            intent != null
+        }
+        return intent!!
+    }
+
+    fun startedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun token(): String? = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .getString(USER_TAG, null)
+
+    fun snackbarText(activity: Activity): String? =
+            activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
+
+    fun authorizationFragment(activity: PhoneAuthorizationActivity): PhoneAuthorizationFragment =
+            activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as PhoneAuthorizationFragment
 }

@@ -13,11 +13,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +28,6 @@ import org.torvitia.clients.R
 import org.torvitia.clients.TestBackend
 import org.torvitia.clients.Salons.SalonActivity
 import org.torvitia.clients.data.entitiesanderrors.ClientRecordsResponse
-import org.torvitia.stub.backend.BackendStub
 
 /**
  * The booking flow through the real activity against the back-end stand-in: salon 101 of
@@ -37,27 +35,17 @@ import org.torvitia.stub.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordCreateActivityTest {
-    private lateinit var backend: BackendStub
-    private lateinit var token: String
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-
     /** The booking client is signed in, with salon 101 selected. */
-    @Before
-    fun startBackend() {
-        backend = TestBackend.start()
-        token = TestBackend.signIn(backend, PHONE)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn(PHONE)
+    private val token get() = session.token
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun bookingConfirmedWithTheSmsCodeLandsInTheRecordsList() {
         val activity = bookUpToTheCode()
 
-        val code = backend.lastSmsCode(PHONE)
+        val code = session.backend.lastSmsCode(PHONE)
         assertNotNull("the stand-in sent a code for the record", code)
         activity.findViewById<EditText>(R.id.code).setText(code)
         activity.findViewById<View>(R.id.done).performClick()
@@ -78,7 +66,7 @@ class RecordCreateActivityTest {
     fun wrongCodeIsRefusedWithTheServersMessage() {
         val activity = bookUpToTheCode()
 
-        val code = backend.lastSmsCode(PHONE)!!
+        val code = session.backend.lastSmsCode(PHONE)!!
         val wrong = if (code == "1234") "4321" else "1234"
         activity.findViewById<EditText>(R.id.code).setText(wrong)
         activity.findViewById<View>(R.id.done).performClick()

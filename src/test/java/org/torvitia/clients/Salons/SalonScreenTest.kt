@@ -5,24 +5,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
-import org.torvitia.clients.ScreensATestSupport
-import org.torvitia.clients.ScreensATestSupport.waitUntil
+import org.torvitia.clients.TestBackend
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.ui.component.records.list.RecordsListActivity
 import org.torvitia.clients.ui.component.records.list.RecordsListViewModel
 import org.torvitia.clients.utils.PreferencesRepository
-import org.torvitia.stub.backend.BackendStub
 
 /**
  * The salon screen after a real sign-in against the stand-in back end.
@@ -30,26 +27,15 @@ import org.torvitia.stub.backend.BackendStub
 @RunWith(RobolectricTestRunner::class)
 class SalonScreenTest {
 
-    private lateinit var backend: BackendStub
-    private val client = ScreensATestSupport.clientWithMostSalons()
+    private val client = TestBackend.clientWithMostSalons()
 
-    @Before
-    fun setUp() {
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
-        ScreensATestSupport.startFirebase()
-        ScreensATestSupport.signIn(backend, client.phone)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        ScreensATestSupport.stopFirebase()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn(client.phone, onScreen = true)
 
     private fun openSalonScreen(): SalonFragment {
         val activity = Robolectric.buildActivity(SalonActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as SalonFragment
-        waitUntil("the salons") {
+        TestBackend.waitFor("the salons") {
             fragment.progressBar.visibility == View.GONE && fragment.salonsLayout.childCount == client.salons.size
         }
         return fragment
@@ -91,12 +77,12 @@ class SalonScreenTest {
 
         fragment.rootView.findViewById<Button>(R.id.button_sign_out).performClick()
 
-        assertNull(ScreensATestSupport.token())
+        assertNull(TestBackend.token())
         val preferences = PreferencesRepository(RuntimeEnvironment.getApplication())
         assertTrue(preferences.getEnteredSalonCodes().isEmpty())
         assertNull(preferences.getSalonId())
         assertEquals(PhoneAuthorizationActivity::class.java.name,
-                ScreensATestSupport.waitForStartedActivity().component?.className)
+                TestBackend.waitForStartedActivity().component?.className)
         assertTrue(fragment.activity!!.isFinishing)
     }
 }

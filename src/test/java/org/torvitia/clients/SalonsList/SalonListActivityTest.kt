@@ -10,20 +10,17 @@ import com.google.gson.JsonParser
 
 import java.io.File
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
-import org.torvitia.clients.ScreensATestSupport
-import org.torvitia.clients.ScreensATestSupport.waitUntil
+import org.torvitia.clients.TestBackend
 import org.torvitia.clients.utils.PreferencesRepository
-import org.torvitia.stub.backend.BackendStub
 
 /**
  * The salon list, loaded from the stand-in back end for the codes entered at sign-in.
@@ -31,27 +28,16 @@ import org.torvitia.stub.backend.BackendStub
 @RunWith(RobolectricTestRunner::class)
 class SalonListActivityTest {
 
-    private lateinit var backend: BackendStub
-    private val client = ScreensATestSupport.clientWithMostSalons()
+    private val client = TestBackend.clientWithMostSalons()
 
-    @Before
-    fun setUp() {
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
-        ScreensATestSupport.startFirebase()
-        ScreensATestSupport.signIn(backend, client.phone)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        ScreensATestSupport.stopFirebase()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn(client.phone, onScreen = true)
 
     @Test
     fun tappingSalonCardSelectsItAndCloses() {
         val activity = Robolectric.buildActivity(SalonListActivity::class.java).setup().get()
         val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_salons)
-        waitUntil("the salon cards") { recyclerView.childCount == client.salons.size }
+        TestBackend.waitFor("the salon cards") { recyclerView.childCount == client.salons.size }
         val preferences = PreferencesRepository(RuntimeEnvironment.getApplication())
         val (code, name) = client.salons.entries.first { it.key != preferences.getSalonId() }
         val card = (0 until recyclerView.childCount).map { recyclerView.getChildAt(it) }

@@ -1,7 +1,5 @@
 package org.torvitia.clients.data
 
-import java.net.URI
-
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -11,13 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.torvitia.clients.BuildConfig
-import org.torvitia.clients.data.remote.RemoteRepository
-import org.torvitia.clients.data.remote.ServiceGenerator
-import org.torvitia.clients.data.utils.DataMappers
-import org.torvitia.clients.modules.AppModule
-import org.torvitia.clients.utils.StringProviderImplementation
+import org.torvitia.clients.TestBackend
 import org.torvitia.stub.backend.BackendStub
 
 /**
@@ -30,11 +22,8 @@ class DataRepositoryTest {
 
     @Before
     fun setUp() {
-        backend = BackendStub.start(URI(BuildConfig.API_URL).port)
-        val app = RuntimeEnvironment.getApplication()
-        repository = DataRepository(
-            RemoteRepository(ServiceGenerator(AppModule(app).provideConverterFactory())),
-            DataMappers(StringProviderImplementation(app)))
+        backend = TestBackend.start()
+        repository = TestBackend.dataRepository()
     }
 
     @After

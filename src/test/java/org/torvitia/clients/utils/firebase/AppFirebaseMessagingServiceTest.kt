@@ -8,9 +8,7 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
 
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.provider.FirebaseInitProvider
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.torvitia.clients.TestBackend
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
-import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationFragment
 import org.torvitia.clients.ui.component.discountsandcards.DiscountsAndCardsTabsActivity
 import org.torvitia.clients.ui.component.records.description.RecordDescriptionActivity
 import org.torvitia.clients.ui.component.records.description.RecordDescriptionFragment
@@ -47,7 +44,7 @@ class AppFirebaseMessagingServiceTest {
 
     @Before
     fun setUp() {
-        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create()
+        TestBackend.startFirebase()
         backend = TestBackend.start()
         service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
     }
@@ -55,7 +52,7 @@ class AppFirebaseMessagingServiceTest {
     @After
     fun tearDown() {
         backend.stop()
-        FirebaseApp.getApps(app).forEach { it.delete() }
+        TestBackend.stopFirebase()
     }
 
     private fun push(vararg data: Pair<String, String>) =
@@ -131,7 +128,7 @@ class AppFirebaseMessagingServiceTest {
         val until = System.currentTimeMillis() + 500
         TestBackend.waitFor("the push identity's answer") { System.currentTimeMillis() > until }
 
-        val fragment = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as PhoneAuthorizationFragment
+        val fragment = TestBackend.authorizationFragment(activity)
         assertEquals(View.VISIBLE, fragment.viewBinding.editTextPhoneAuth.visibility)
         assertFalse(activity.isFinishing)
         assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString(FCM_DEVICE_ID_TAG, null))

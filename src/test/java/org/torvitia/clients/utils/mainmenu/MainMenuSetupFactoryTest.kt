@@ -4,21 +4,19 @@ import android.support.design.widget.NavigationView
 import android.view.View
 import android.view.ViewGroup
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.torvitia.clients.R
-import org.torvitia.clients.ScreensATestSupport
+import org.torvitia.clients.TestBackend
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.ui.component.notification.list.NotificationListActivity
 import org.torvitia.clients.ui.component.records.list.RecordsListActivity
-import org.torvitia.stub.backend.BackendStub
 
 /**
  * The drawer, as the records screen sets it up, after a real sign-in.
@@ -26,20 +24,8 @@ import org.torvitia.stub.backend.BackendStub
 @RunWith(RobolectricTestRunner::class)
 class MainMenuSetupFactoryTest {
 
-    private lateinit var backend: BackendStub
-
-    @Before
-    fun setUp() {
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
-        ScreensATestSupport.startFirebase()
-        ScreensATestSupport.signIn(backend, ScreensATestSupport.clientWithMostSalons().phone)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        ScreensATestSupport.stopFirebase()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn(TestBackend.clientWithMostSalons().phone, onScreen = true)
 
     private fun findNavigationView(view: View): NavigationView? {
         if (view is NavigationView) {
@@ -63,7 +49,7 @@ class MainMenuSetupFactoryTest {
         findNavigationView(activity.window.decorView)!!.menu.performIdentifierAction(R.id.nav_notifications, 0)
 
         assertEquals(NotificationListActivity::class.java.name,
-                ScreensATestSupport.waitForStartedActivity().component?.className)
+                TestBackend.waitForStartedActivity().component?.className)
     }
 
     @Test
@@ -72,9 +58,9 @@ class MainMenuSetupFactoryTest {
 
         findNavigationView(activity.window.decorView)!!.menu.performIdentifierAction(R.id.nav_sign_out, 0)
 
-        assertNull(ScreensATestSupport.token())
+        assertNull(TestBackend.token())
         assertEquals(PhoneAuthorizationActivity::class.java.name,
-                ScreensATestSupport.waitForStartedActivity().component?.className)
+                TestBackend.waitForStartedActivity().component?.className)
         assertTrue(activity.isFinishing)
     }
 }

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
 import org.torvitia.clients.Salons.SalonActivity
-import org.torvitia.clients.ScreensATestSupport
-import org.torvitia.clients.ScreensATestSupport.waitUntil
+import org.torvitia.clients.TestBackend
+import org.torvitia.clients.TestBackend.waitFor
 import org.torvitia.clients.utils.FCM_DEVICE_ID_TAG
 import org.torvitia.clients.utils.PreferencesRepository
 import org.torvitia.stub.backend.BackendStub
@@ -30,29 +30,29 @@ class PhoneAuthorizationFragmentTest {
     private lateinit var backend: BackendStub
     private lateinit var activity: PhoneAuthorizationActivity
     private lateinit var fragment: PhoneAuthorizationFragment
-    private val client = ScreensATestSupport.clientWithMostSalons()
+    private val client = TestBackend.clientWithMostSalons()
 
     @Before
     fun setUp() {
-        backend = BackendStub.start(ScreensATestSupport.BACKEND_PORT)
-        ScreensATestSupport.startFirebase()
+        backend = TestBackend.start()
+        TestBackend.startFirebase()
         // A push token, so sign-in also hands it to the back end.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString(FCM_DEVICE_ID_TAG, "test-device").commit()
         activity = Robolectric.buildActivity(PhoneAuthorizationActivity::class.java).setup().get()
-        fragment = ScreensATestSupport.authorizationFragment(activity)
+        fragment = TestBackend.authorizationFragment(activity)
     }
 
     @After
     fun tearDown() {
         backend.stop()
-        ScreensATestSupport.stopFirebase()
+        TestBackend.stopFirebase()
     }
 
     private fun requestCode() {
         fragment.viewBinding.editTextPhoneAuth.setText(client.phone)
         fragment.viewBinding.buttonSendSmsAndEnter.performClick()
-        waitUntil("the SMS code block") { fragment.viewBinding.linearLayoutTypeCode.visibility == View.VISIBLE }
+        waitFor("the SMS code block") { fragment.viewBinding.linearLayoutTypeCode.visibility == View.VISIBLE }
     }
 
     @Test
@@ -61,8 +61,8 @@ class PhoneAuthorizationFragmentTest {
         fragment.editTextCode.setText(backend.lastSmsCode(client.phone))
         fragment.viewBinding.buttonSendSmsAndEnter.performClick()
 
-        assertEquals(SalonActivity::class.java.name, ScreensATestSupport.waitForStartedActivity().component?.className)
-        assertTrue(!ScreensATestSupport.token().isNullOrEmpty())
+        assertEquals(SalonActivity::class.java.name, TestBackend.waitForStartedActivity().component?.className)
+        assertTrue(!TestBackend.token().isNullOrEmpty())
         val preferences = PreferencesRepository(RuntimeEnvironment.getApplication())
         assertEquals(client.salons.keys.map { it.toString() }.toSet(), preferences.getEnteredSalonCodes())
         assertTrue(client.salons.containsKey(preferences.getSalonId()!!))
@@ -75,18 +75,18 @@ class PhoneAuthorizationFragmentTest {
         fragment.editTextCode.setText(if (code == "1000") "1001" else "1000")
         fragment.viewBinding.buttonSendSmsAndEnter.performClick()
 
-        waitUntil("the server's message") { ScreensATestSupport.snackbarText(activity) != null }
-        assertEquals("Неверный код из СМС", ScreensATestSupport.snackbarText(activity))
-        assertNull(ScreensATestSupport.token())
-        assertNull(ScreensATestSupport.startedActivity())
+        waitFor("the server's message") { TestBackend.snackbarText(activity) != null }
+        assertEquals("Неверный код из СМС", TestBackend.snackbarText(activity))
+        assertNull(TestBackend.token())
+        assertNull(TestBackend.startedActivity())
     }
 
     @Test
     fun emptyPhoneAsksForPhoneWithoutRequest() {
         fragment.viewBinding.buttonSendSmsAndEnter.performClick()
-        waitUntil("the message") { ScreensATestSupport.snackbarText(activity) != null }
+        waitFor("the message") { TestBackend.snackbarText(activity) != null }
 
-        assertEquals(activity.getString(R.string.enter_your_phone_number), ScreensATestSupport.snackbarText(activity))
+        assertEquals(activity.getString(R.string.enter_your_phone_number), TestBackend.snackbarText(activity))
         assertEquals(View.GONE, fragment.viewBinding.progressBarAuthorization.visibility)
         assertEquals(View.GONE, fragment.viewBinding.linearLayoutTypeCode.visibility)
     }

@@ -9,10 +9,9 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,24 +26,13 @@ import org.torvitia.clients.ui.component.discountsandcards.fragments.tickets.Tic
 import org.torvitia.clients.utils.OPEN_DISC_AND_CARDS_PAGE_TAG
 import org.torvitia.clients.utils.PreferencesRepository
 import org.torvitia.clients.utils.USER_TAG
-import org.torvitia.stub.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 class DiscountsAndCardsScreensTest {
 
-    private lateinit var backend: BackendStub
-    private lateinit var token: String
-
-    @Before
-    fun setUp() {
-        backend = TestBackend.start()
-        token = TestBackend.signIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn()
+    private val token get() = session.token
 
     @Test
     fun discountsTabShowsSalonDiscounts() {

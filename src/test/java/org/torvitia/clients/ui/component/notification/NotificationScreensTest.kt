@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,24 +26,13 @@ import org.torvitia.clients.ui.component.notification.list.NotificationListActiv
 import org.torvitia.clients.ui.component.notification.list.NotificationListFragment
 import org.torvitia.clients.ui.component.photoPagerActivity.PhotoPagerActivity
 import org.torvitia.clients.ui.component.photoPagerActivity.adapter.PhotoGalleryFragment
-import org.torvitia.stub.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationScreensTest {
 
-    private lateinit var backend: BackendStub
-    private lateinit var token: String
-
-    @Before
-    fun setUp() {
-        backend = TestBackend.start()
-        token = TestBackend.signIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val session = TestBackend.SignedIn()
+    private val token get() = session.token
 
     @Test
     fun listShowsNotificationsPageByPage() {
