@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -115,9 +114,34 @@ class RecordsScreensTest {
         val fragment = fragmentOf(controller)
         TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
         val planned = records(fragment).first { it.status == "planned" }
-        val oldDate = planned.createdAt!!.toLocalDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
-        val description = openFromRow(fragment, planned)
+        val (date, time) = pickNewSlot(controller, fragment, planned, repeat = false)
+        TestBackend.waitFor("the record at its new time") {
+            records(fragment).any { it.id == planned.id && it.timeStart == time && day(it) == date }
+        }
+    }
+
+    @Test
+    fun repeatingPastRecordBooksItAgain() {
+        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
+        val fragment = fragmentOf(controller)
+        TestBackend.waitFor("a finished record") { records(fragment).any { it.status == "completed" } }
+        val past = records(fragment).first { it.status == "completed" }
+
+        val (date, time) = pickNewSlot(controller, fragment, past, repeat = true)
+        TestBackend.waitFor("the repeated record") {
+            records(fragment).any { it.id != past.id && it.status == "planned" && it.timeStart == time && day(it) == date }
+        }
+        assertTrue(records(fragment).any { it.id == past.id && it.status == "completed" })
+    }
+
+    /**
+     * From the record's screen, its edit (or repeat) button, a date other than the record's and the
+     * last free time of it, then back to the reloaded list. Returns the date and time chosen.
+     */
+    private fun pickNewSlot(controller: ActivityController<RecordsListActivity>, fragment: RecordsListFragment,
+                            record: RecordItem, repeat: Boolean): Pair<String, String> {
+        val description = openFromRow(fragment, record)
         controller.pause().stop()
         // The edit screen's extras carry the employee's data, asked for after the record.
         TestBackend.waitFor("the employee data") {
@@ -128,10 +152,11 @@ class RecordsScreensTest {
                 false
             }
         }
-        assertEquals(View.VISIBLE, description.viewBinding.textViewReassign.visibility)
-        description.viewBinding.textViewReassign.performClick()
+        val button = if (repeat) description.viewBinding.textViewRepeat else description.viewBinding.textViewReassign
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
         val intent = nextStarted(RecordRepeatOrEditActivity::class.java)
-        assertFalse(intent.getBooleanExtra(TO_REPEAT_TAG, true))
+        assertEquals(repeat, intent.getBooleanExtra(TO_REPEAT_TAG, !repeat))
 
         val edit = Robolectric.buildActivity(RecordRepeatOrEditActivity::class.java, intent).setup().get()
         val dates = edit.findViewById<RecyclerView>(R.id.recycler_view_dates)
@@ -139,23 +164,21 @@ class RecordsScreensTest {
         val confirm = edit.findViewById<Button>(R.id.button_repeat_or_edit_confirm)
         TestBackend.waitFor("the free dates and times") { confirm.isEnabled }
         val dateItems = (dates.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
-        val dateIndex = dateItems.indexOfFirst { it != oldDate }
+        val dateIndex = dateItems.indexOfFirst { it != day(record) }
         rowAt(dates, dateIndex).performClick()
         TestBackend.waitFor("the free times of ${dateItems[dateIndex]}") { confirm.isEnabled }
         val timeItems = (times.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
         rowAt(times, timeItems.size - 1).performClick()
         confirm.performClick()
-        TestBackend.waitFor("the move to be done") { edit.isFinishing }
+        TestBackend.waitFor("the request to be done") { edit.isFinishing }
         nextStarted(RecordsListActivity::class.java)
 
         controller.restart().resume()
-        TestBackend.waitFor("the record at its new time") {
-            records(fragment).any {
-                it.id == planned.id && it.timeStart == timeItems.last()
-                        && it.createdAt!!.toLocalDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) == dateItems[dateIndex]
-            }
-        }
+        return Pair(dateItems[dateIndex], timeItems.last())
     }
+
+    private fun day(record: RecordItem): String =
+            record.createdAt!!.toLocalDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
     @Test
     fun badTokenShowsErrorWithRetry() {
