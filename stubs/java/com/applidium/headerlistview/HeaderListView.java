@@ -18,10 +18,6 @@ public class HeaderListView extends FrameLayout {
     private final SparseArray<View> floatingHeaders = new SparseArray<>();
     private SectionAdapter adapter;
 
-    public HeaderListView(Context context) {
-        this(context, null);
-    }
-
     public HeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);

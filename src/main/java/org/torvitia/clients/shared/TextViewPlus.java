@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class TextViewPlus extends AppCompatTextView {
 
-    public TextViewPlus(Context context) {
-        super(context);
-    }
-
     public TextViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextViewPlus(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -112,8 +113,8 @@ public final class BackendStub {
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        start(port);
-        log("слушает http://127.0.0.1:" + port + "/");
+        BackendStub backend = start(port);
+        log("слушает " + backend.address());
     }
 
     private BackendStub(File data, int port) throws IOException {
@@ -154,7 +155,7 @@ public final class BackendStub {
                 return thread;
             }
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -163,6 +164,10 @@ public final class BackendStub {
             }
         });
         server.start();
+    }
+
+    private String address() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
@@ -191,6 +196,16 @@ public final class BackendStub {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("photos/")) {
                 servePhoto(exchange, path.substring("photos/".length()));
+                return;
+            }
+            if (path.equals("personal_data")) {
+                // The page the sign-in screen's personal-data link opens.
+                byte[] page = "Согласие на обработку персональных данных: телефон и имя нужны салону для записи."
+                        .getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
                 return;
             }
             Map<String, String> params = params(exchange);
@@ -280,7 +295,7 @@ public final class BackendStub {
         if (key == null) key = exchange.getRequestHeaders().getFirst("Authorization");
         if (apiKey == null || !apiKey.equals(key)) throw new ApiError(100, "Неверный ключ API");
         String host = exchange.getRequestHeaders().getFirst("Host");
-        String photoBase = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort()) + "/photos/";
+        String photoBase = (host != null ? "http://" + host + "/" : address()) + "photos/";
 
         if (path.equals("api/auth_client_send_code")) return sendCode(p);
         if (path.equals("api/auth_client")) return signIn(p);
