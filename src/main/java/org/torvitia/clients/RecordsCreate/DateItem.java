@@ -1,7 +1,8 @@
 package org.torvitia.clients.RecordsCreate;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
+
+import org.torvitia.clients.shared.Utils;
 
 /**
  * One cell of the date grid. A schedule date ("dd.MM.yyyy") shows its day of month and day of
@@ -19,11 +20,8 @@ public class DateItem {
     public DateItem(String date, boolean selected) {
         this.date = date;
         this.selected = selected;
-        String[] parts = date.split("\\.");
-        Calendar calendar = new GregorianCalendar(
-                Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
-        this.day = parts[0];
-        this.weekDay = WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        this.day = date.split("\\.")[0];
+        this.weekDay = WEEK_DAYS[Utils.getCalendarDay(date, true).get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public DateItem(String date, String day, String weekDay, boolean selected, int drawableRes) {
