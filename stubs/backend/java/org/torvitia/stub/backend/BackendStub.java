@@ -200,12 +200,9 @@ public final class BackendStub {
             }
             if (path.equals("personal_data")) {
                 // The page the sign-in screen's personal-data link opens.
-                byte[] page = "Согласие на обработку персональных данных: телефон и имя нужны салону для записи."
-                        .getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-                exchange.sendResponseHeaders(200, page.length);
-                exchange.getResponseBody().write(page);
-                exchange.close();
+                send(exchange, 200, "text/plain; charset=utf-8",
+                        "Согласие на обработку персональных данных: телефон и имя нужны салону для записи."
+                                .getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = params(exchange);
@@ -242,8 +239,11 @@ public final class BackendStub {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -256,12 +256,7 @@ public final class BackendStub {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
     /** Query and form values together; a form value wins over a query value of the same name. */
