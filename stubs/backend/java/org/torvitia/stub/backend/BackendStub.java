@@ -637,8 +637,9 @@ public final class BackendStub {
 
     private JsonElement scheduleDates(Map<String, String> p) {
         Seed.Salon salon = salon(p.get("salon_id"));
-        List<Seed.Employee> candidates = candidates(salon, p);
-        int duration = scheduleDuration(salon, p);
+        List<Seed.Chosen> chosen = chosen(salon, p);
+        List<Seed.Employee> candidates = candidates(salon, chosen, p);
+        int duration = scheduleDuration(salon, chosen, p);
         int lastDay = 0;
         for (Seed.Employee employee : candidates) {
             for (Seed.WorkDays workDays : employee.schedule) {
@@ -660,8 +661,9 @@ public final class BackendStub {
 
     private JsonElement scheduleTimes(Map<String, String> p) {
         Seed.Salon salon = salon(p.get("salon_id"));
-        List<Seed.Employee> candidates = candidates(salon, p);
-        int duration = scheduleDuration(salon, p);
+        List<Seed.Chosen> chosen = chosen(salon, p);
+        List<Seed.Employee> candidates = candidates(salon, chosen, p);
+        int duration = scheduleDuration(salon, chosen, p);
         LocalDate date = date(p.get("date"));
         TreeSet<Integer> starts = new TreeSet<Integer>();
         for (Seed.Employee employee : candidates) starts.addAll(freeStarts(salon, employee, date, duration));
@@ -779,23 +781,16 @@ public final class BackendStub {
     }
 
     /** The employee asked for, or (id 0, "any employee") every employee who does these services. */
-    private List<Seed.Employee> candidates(Seed.Salon salon, Map<String, String> p) {
-        List<Seed.Chosen> chosen = new ArrayList<Seed.Chosen>();
-        for (String id : list(p.get("services"))) {
-            Seed.Chosen c = new Seed.Chosen();
-            c.service = service(salon, parseInt(id, "services")).id;
-            chosen.add(c);
-        }
+    private List<Seed.Employee> candidates(Seed.Salon salon, List<Seed.Chosen> chosen, Map<String, String> p) {
         int id = intParam(p, "employee_id", 0);
         if (id == 0) return capable(salon, chosen);
         return Collections.singletonList(employee(salon, id));
     }
 
-    private int scheduleDuration(Seed.Salon salon, Map<String, String> p) {
+    private int scheduleDuration(Seed.Salon salon, List<Seed.Chosen> chosen, Map<String, String> p) {
         int duration = intParam(p, "duration", 0);
         if (duration > 0) return duration;
-        for (String id : list(p.get("services"))) duration += service(salon, parseInt(id, "services")).duration;
-        return Math.max(duration, STEP);
+        return Math.max(sums(salon, chosen)[0], STEP);
     }
 
     private Seed.Employee freeEmployee(Seed.Salon salon, List<Seed.Chosen> chosen, int employeeId, LocalDate date,
