@@ -533,7 +533,7 @@ public final class BackendStub {
                 "status", record.status, "eid", employee.id, "employee", employee.name,
                 "employee_avatar", photoUrl(photoBase, employee.photo), "employee_occupation", employee.occupation,
                 "price", money(record.price, salon), "duration", record.duration, "services", services,
-                "services_string", join(ids), "cabinet_id", record.cabinetId,
+                "services_string", String.join(",", ids), "cabinet_id", record.cabinetId,
                 "editable", planned, "can_edit", planned, "can_cancel", planned);
         return obj("record", recordJson, "salon", salonJson(salon, photoBase));
     }
@@ -1001,15 +1001,6 @@ public final class BackendStub {
             if (!part.trim().isEmpty()) list.add(part.trim());
         }
         return list;
-    }
-
-    private static String join(List<String> parts) {
-        StringBuilder joined = new StringBuilder();
-        for (String part : parts) {
-            if (joined.length() > 0) joined.append(',');
-            joined.append(part);
-        }
-        return joined.toString();
     }
 
     /** Digits of a Russian number as 7XXXXXXXXXX, or null when it is not one. */
