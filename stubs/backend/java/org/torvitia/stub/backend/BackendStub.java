@@ -712,7 +712,6 @@ public final class BackendStub {
         record.phone = phone;
         record.date = date;
         record.start = start;
-        record.time = hhmm(start);
         record.duration = sums[0];
         record.price = sums[1];
         record.services = chosen;
