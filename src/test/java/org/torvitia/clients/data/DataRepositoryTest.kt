@@ -33,7 +33,7 @@ class DataRepositoryTest {
 
     @Test
     fun signedInCallReachesTheBackEndAndParses() {
-        val phone = "+7 (916) 123-45-67"
+        val phone = TestBackend.PHONE
         assertEquals(0, repository.postRequestSMSCode(phone, null).blockingGet().code)
         val token = repository.postAuthWithSMSCode(phone, backend.lastSmsCode(phone), null, null)
             .blockingGet().result!!.token!!
