@@ -200,12 +200,9 @@ public final class BackendStub {
             }
             if (path.equals("personal_data")) {
                 // The page the sign-in screen's personal-data link opens.
-                byte[] page = "Согласие на обработку персональных данных: телефон и имя нужны салону для записи."
-                        .getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-                exchange.sendResponseHeaders(200, page.length);
-                exchange.getResponseBody().write(page);
-                exchange.close();
+                send(exchange, 200, "text/plain; charset=utf-8",
+                        "Согласие на обработку персональных данных: телефон и имя нужны салону для записи."
+                                .getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = params(exchange);
@@ -242,8 +239,11 @@ public final class BackendStub {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -256,12 +256,7 @@ public final class BackendStub {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
     /** Query and form values together; a form value wins over a query value of the same name. */
@@ -538,7 +533,7 @@ public final class BackendStub {
                 "status", record.status, "eid", employee.id, "employee", employee.name,
                 "employee_avatar", photoUrl(photoBase, employee.photo), "employee_occupation", employee.occupation,
                 "price", money(record.price, salon), "duration", record.duration, "services", services,
-                "services_string", join(ids), "cabinet_id", record.cabinetId,
+                "services_string", String.join(",", ids), "cabinet_id", record.cabinetId,
                 "editable", planned, "can_edit", planned, "can_cancel", planned);
         return obj("record", recordJson, "salon", salonJson(salon, photoBase));
     }
@@ -642,8 +637,9 @@ public final class BackendStub {
 
     private JsonElement scheduleDates(Map<String, String> p) {
         Seed.Salon salon = salon(p.get("salon_id"));
-        List<Seed.Employee> candidates = candidates(salon, p);
-        int duration = scheduleDuration(salon, p);
+        List<Seed.Chosen> chosen = chosen(salon, p);
+        List<Seed.Employee> candidates = candidates(salon, chosen, p);
+        int duration = scheduleDuration(salon, chosen, p);
         int lastDay = 0;
         for (Seed.Employee employee : candidates) {
             for (Seed.WorkDays workDays : employee.schedule) {
@@ -665,8 +661,9 @@ public final class BackendStub {
 
     private JsonElement scheduleTimes(Map<String, String> p) {
         Seed.Salon salon = salon(p.get("salon_id"));
-        List<Seed.Employee> candidates = candidates(salon, p);
-        int duration = scheduleDuration(salon, p);
+        List<Seed.Chosen> chosen = chosen(salon, p);
+        List<Seed.Employee> candidates = candidates(salon, chosen, p);
+        int duration = scheduleDuration(salon, chosen, p);
         LocalDate date = date(p.get("date"));
         TreeSet<Integer> starts = new TreeSet<Integer>();
         for (Seed.Employee employee : candidates) starts.addAll(freeStarts(salon, employee, date, duration));
@@ -715,7 +712,6 @@ public final class BackendStub {
         record.phone = phone;
         record.date = date;
         record.start = start;
-        record.time = hhmm(start);
         record.duration = sums[0];
         record.price = sums[1];
         record.services = chosen;
@@ -784,23 +780,16 @@ public final class BackendStub {
     }
 
     /** The employee asked for, or (id 0, "any employee") every employee who does these services. */
-    private List<Seed.Employee> candidates(Seed.Salon salon, Map<String, String> p) {
-        List<Seed.Chosen> chosen = new ArrayList<Seed.Chosen>();
-        for (String id : list(p.get("services"))) {
-            Seed.Chosen c = new Seed.Chosen();
-            c.service = service(salon, parseInt(id, "services")).id;
-            chosen.add(c);
-        }
+    private List<Seed.Employee> candidates(Seed.Salon salon, List<Seed.Chosen> chosen, Map<String, String> p) {
         int id = intParam(p, "employee_id", 0);
         if (id == 0) return capable(salon, chosen);
         return Collections.singletonList(employee(salon, id));
     }
 
-    private int scheduleDuration(Seed.Salon salon, Map<String, String> p) {
+    private int scheduleDuration(Seed.Salon salon, List<Seed.Chosen> chosen, Map<String, String> p) {
         int duration = intParam(p, "duration", 0);
         if (duration > 0) return duration;
-        for (String id : list(p.get("services"))) duration += service(salon, parseInt(id, "services")).duration;
-        return Math.max(duration, STEP);
+        return Math.max(sums(salon, chosen)[0], STEP);
     }
 
     private Seed.Employee freeEmployee(Seed.Salon salon, List<Seed.Chosen> chosen, int employeeId, LocalDate date,
@@ -1011,15 +1000,6 @@ public final class BackendStub {
             if (!part.trim().isEmpty()) list.add(part.trim());
         }
         return list;
-    }
-
-    private static String join(List<String> parts) {
-        StringBuilder joined = new StringBuilder();
-        for (String part : parts) {
-            if (joined.length() > 0) joined.append(',');
-            joined.append(part);
-        }
-        return joined.toString();
     }
 
     /** Digits of a Russian number as 7XXXXXXXXXX, or null when it is not one. */
