@@ -112,7 +112,7 @@ interface ServicesRepository {
     fun getEmployees(
         @Path("salonId") salonId: Int,
         @Query("key") key: String?,
-        @Query("detailed)") detailed: Int,
+        @Query("detailed") detailed: Int,
         @Query("services") services: String?,
         @Query("cabinet_id") cabinet_id: Int,
         @QueryMap datesMap: Map<String, String>
