@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
@@ -167,6 +168,27 @@ object TestBackend {
             }
             Thread.sleep(20)
         }
+    }
+
+    /** Scrolls to the end of list, which asks a paged list for its next page, until condition holds. */
+    fun scrollToEndUntil(list: RecyclerView, what: String, condition: () -> Boolean) {
+        waitFor(what) {
+            val itemCount = list.adapter!!.itemCount
+            if (itemCount > 0) list.scrollToPosition(itemCount - 1)
+            condition()
+        }
+    }
+
+    /** Lets any further page request run its course. */
+    fun settle() {
+        repeat(20) { waitFor("a step") { true } }
+    }
+
+    /** Scrolls list to position and gives that row's view once it is laid out. */
+    fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /**

@@ -76,7 +76,7 @@ class DepositsAndBonusesScreensTest {
         val deposits = child<DepositsFragment>(open(null)).viewBinding
         TestBackend.waitFor("the empty text") { deposits.textViewNoItems.visibility == View.VISIBLE }
         assertEquals(str(R.string.no_items), deposits.textViewNoItems.text.toString())
-        settle()
+        TestBackend.settle()
         assertEquals(0, deposits.recyclerViewItems.adapter!!.itemCount)
     }
 
@@ -105,7 +105,7 @@ class DepositsAndBonusesScreensTest {
         refresh(deposits)
         assertTrue(deposits.recyclerViewItems.adapter!!.itemCount <= 1)
         loadAll(deposits.recyclerViewItems, counter + 2)
-        settle()
+        TestBackend.settle()
         assertEquals(counter + 2, deposits.recyclerViewItems.adapter!!.itemCount)
         assertEquals(str(R.string.deposits_balance), row(deposits.recyclerViewItems, 0)[0])
         assertEquals(str(R.string.history_of_changes), row(deposits.recyclerViewItems, 1)[0])
@@ -124,25 +124,15 @@ class DepositsAndBonusesScreensTest {
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** Scrolls to the end of the list, which asks for the next page, until it holds count rows. */
-    private fun loadAll(list: RecyclerView, count: Int) {
-        TestBackend.waitFor("$count rows") {
-            val itemCount = list.adapter!!.itemCount
-            if (itemCount > 0) list.scrollToPosition(itemCount - 1)
-            itemCount >= count
-        }
-    }
+    /** Scrolls to the end of the list until it holds count rows. */
+    private fun loadAll(list: RecyclerView, count: Int) =
+            TestBackend.scrollToEndUntil(list, "$count rows") { list.adapter!!.itemCount >= count }
 
     /** Plays the user's pull on the list: the refresh layout's listener. */
     private fun refresh(binding: FragmentDepositesBinding) {
         val field = binding.swipeRefreshLayout.javaClass.getDeclaredField("mListener")
         field.isAccessible = true
         (field.get(binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    /** Lets any further page request run its course. */
-    private fun settle() {
-        repeat(20) { TestBackend.waitFor("a step") { true } }
     }
 
     /** The history rows after the balance and caption rows: name, date, value. */
@@ -152,9 +142,7 @@ class DepositsAndBonusesScreensTest {
     }
 
     private fun row(list: RecyclerView, position: Int): List<String?> {
-        list.scrollToPosition(position)
-        TestBackend.waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        val view = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val view = TestBackend.rowAt(list, position)
         return if (position < 2) listOf(R.id.text_view_top_title, R.id.text_view_top_value).map { view.findViewById<TextView>(it).text.toString() }
         else listOf(R.id.text_view_card_name, R.id.text_view_card_date, R.id.text_view_card_value).map { view.findViewById<TextView>(it).text.toString() }
     }

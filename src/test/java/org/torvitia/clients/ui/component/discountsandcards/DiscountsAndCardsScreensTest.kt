@@ -82,7 +82,7 @@ class DiscountsAndCardsScreensTest {
         with(tickets.viewBinding) {
             assertEquals(expected.active!!.map { card(it) }, cards(recyclerViewSold))
             assertEquals(expected.used!!.map { card(it) }, cards(recyclerViewUsed))
-            val bar = row(recyclerViewSold, 0).findViewById<ProgressBar>(R.id.progress_bar)
+            val bar = TestBackend.rowAt(recyclerViewSold, 0).findViewById<ProgressBar>(R.id.progress_bar)
             assertEquals(expected.active!![0].total, bar.max)
             assertEquals(expected.active!![0].used, bar.progress)
         }
@@ -161,13 +161,7 @@ class DiscountsAndCardsScreensTest {
                     item.fields!!.flatMap { listOf(it.name) + it.value!! }
 
     private fun cards(list: RecyclerView): List<List<String?>> =
-            (0 until list.adapter!!.itemCount).map { texts(row(list, it)) }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        TestBackend.waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+            (0 until list.adapter!!.itemCount).map { texts(TestBackend.rowAt(list, it)) }
 
     private fun texts(view: View): List<String?> = when (view) {
         is TextView -> listOf(view.text.toString())
