@@ -2,7 +2,6 @@ package org.torvitia.clients.ui.component.records.list
 
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
-import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
@@ -86,12 +85,7 @@ class RecordsListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_records_list, container, false)
-        val sp = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
-        // Falls back to 0 when no salon was saved.
-        val selectedandSavedId = sp?.getInt("selectedSalonID", 0)
-        if (selectedandSavedId != null) {
-            recordsDelegate.salonCode = selectedandSavedId
-        }
+        recordsDelegate.salonCode = selectedSalonCode()
         viewBinding.recyclerViewRecords.adapter = adapter
         val recyclerView = viewBinding.recyclerViewRecords
         recyclerView.addItemDecoration(VerticalOffsetWithTopAndBottomMargin(recyclerView.context,
@@ -137,10 +131,8 @@ class RecordsListFragment : Fragment() {
             // otherwise keep closed, then reloads from the first page.
             override fun onRefresh() {
                 viewBinding.textViewNoItems.visibility = View.GONE
-                viewModel.resetPage()
+                clearRecords()
                 paginate.setNoMoreItems(false)
-                val records: MutableList<RecordItemMarker> = mutableListOf()
-                adapter.replaceAll(records)
                 viewModel.postGetClientsRecords(context!!)
             }
         })
@@ -157,24 +149,12 @@ class RecordsListFragment : Fragment() {
         val theUpdate = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("org.torvitia.clients.RELOAD_RECORDS_TAG", false)
         if (theUpdate) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("org.torvitia.clients.RELOAD_RECORDS_TAG", false).apply()
-            val sp = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
-            val selectedandSavedId = sp?.getInt("selectedSalonID", 0)
             // Page reset, end-of-list cleared and items emptied before the request, so the reload
             // starts at the first page instead of appending after stale rows.
-            viewModel.resetPage()
+            clearRecords()
             paginate.setNoMoreItems(false)
-            val records: MutableList<RecordItemMarker> = mutableListOf()
-            adapter.replaceAll(records)
-            val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
-            val uires = sp2.getString("org.torvitia.clients.USER_TAG", "")
-            // A missing or empty token means no signed-in user, so the authorization screen is
-            // opened instead of loading.
-            if (uires != null && uires != "") {
-                viewModel.token = uires
-                viewModel.salonCode = selectedandSavedId.toString()
+            if (setTokenAndSalonCode()) {
                 viewModel.postGetClientsRecords(context!!)
-            } else {
-                startAuthorizationActivity()
             }
         }
     }
@@ -203,19 +183,8 @@ class RecordsListFragment : Fragment() {
      * out. Without a stored token the authorization screen is opened instead.
      */
     private fun initPaginate() {
-        viewModel.resetPage()
-        val records: MutableList<RecordItemMarker> = mutableListOf()
-        adapter.replaceAll(records)
-        val sp = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
-        val selectedandSavedId = sp?.getInt("selectedSalonID", 0)
-        val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
-        val uires = sp2.getString("org.torvitia.clients.USER_TAG", "")
-        if (uires != null && uires != "") {
-            viewModel.token = uires
-            viewModel.salonCode = selectedandSavedId.toString()
-        } else {
-            startAuthorizationActivity()
-        }
+        clearRecords()
+        setTokenAndSalonCode()
         // Callbacks registered in onCreateView call into paginate, so none of them may fire before
         // this assignment in onViewCreated, or the lateinit read throws.
         paginate = NoPaginate
@@ -229,6 +198,33 @@ class RecordsListFragment : Fragment() {
                 .setLoadingTriggerThreshold(cntTrigger)
                 .setCustomLoadingItem(RecordsLoadingItem())
                 .build()
+    }
+
+    private fun clearRecords() {
+        viewModel.resetPage()
+        val records: MutableList<RecordItemMarker> = mutableListOf()
+        adapter.replaceAll(records)
+    }
+
+    /**
+     * 0 when no salon was saved.
+     */
+    private fun selectedSalonCode(): Int = prefercencesRepository.getSalonId() ?: 0
+
+    /**
+     * Gives the view model the stored token and the selected salon, for every records request.
+     * A missing or empty token means no signed-in user: the authorization screen is opened
+     * instead, and false returned.
+     */
+    private fun setTokenAndSalonCode(): Boolean {
+        val token = prefercencesRepository.getToken()
+        if (token == null) {
+            startAuthorizationActivity()
+            return false
+        }
+        viewModel.token = token
+        viewModel.salonCode = selectedSalonCode().toString()
+        return true
     }
 
     fun showProgress(needsToShow: Boolean) {
