@@ -4,7 +4,6 @@ import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
-import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.Button
@@ -18,7 +17,6 @@ import org.torvitia.clients.ui.base.callback.BaseNoArgsCallback
 import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.utils.PreferencesRepository
-import org.torvitia.clients.utils.USER_TAG
 
 /**
  * Launcher: asks the server for the salons of the codes the app holds, then opens the
@@ -39,6 +37,8 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var viewModel: MainActivityViewModel
 
+    lateinit var preferencesRepository: PreferencesRepository
+
     lateinit var progressBar: ProgressBar
     lateinit var errorText: TextView
     lateinit var retryButton: Button
@@ -47,6 +47,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         (application as App).provideAppComponent().inject(this)
         setContentView(R.layout.activity_main)
+        preferencesRepository = PreferencesRepository(applicationContext)
         progressBar = findViewById(R.id.progress_bar_main)
         errorText = findViewById(R.id.text_view_error_main)
         retryButton = findViewById(R.id.button_retry_main)
@@ -74,7 +75,7 @@ class MainActivity : AppCompatActivity() {
         errorText.visibility = View.GONE
         retryButton.visibility = View.GONE
         // The codes the app holds are the ones saved at sign-in.
-        viewModel.getSalonsData(PreferencesRepository(applicationContext).getEnteredSalonCodes())
+        viewModel.getSalonsData(preferencesRepository.getEnteredSalonCodes())
     }
 
     fun showError(message: String) {
@@ -85,8 +86,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openNextScreen() {
-        val token = PreferenceManager.getDefaultSharedPreferences(this).getString(USER_TAG, "")
-        val intent = if (token.isNullOrEmpty()) {
+        val intent = if (preferencesRepository.getToken() == null) {
             Intent(this, PhoneAuthorizationActivity::class.java)
         } else {
             Intent(this, SalonActivity::class.java)
