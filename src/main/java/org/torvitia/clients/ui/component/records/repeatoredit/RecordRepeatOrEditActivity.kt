@@ -90,7 +90,6 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
     private var servicesNumber = 0
     private var recordPrice: String? = null
 
-    private var scheduleDates: List<String> = emptyList()
     private var selectedDate: String? = null
     private var selectedTime: String? = null
 
@@ -218,7 +217,6 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
      * The first free date is chosen at once and its times are asked for.
      */
     private fun showDates(dates: List<String>) {
-        scheduleDates = dates
         if (dates.isEmpty()) {
             showError(getString(R.string.we_sorry_we_are_not_found_free_master))
             return
@@ -244,7 +242,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
 
     private fun onDateSelected(position: Int) {
         datesAdapter.select(position)
-        selectedDate = scheduleDates[position]
+        selectedDate = datesAdapter.items[position]
         selectedTime = null
         timesAdapter.setItems(emptyList(), -1)
         updateRecordInfo()
