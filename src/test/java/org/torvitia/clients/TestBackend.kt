@@ -3,8 +3,10 @@ package org.torvitia.clients
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
@@ -18,6 +20,7 @@ import java.io.InputStreamReader
 import java.net.URI
 import java.time.Duration
 
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -191,6 +194,15 @@ object TestBackend {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** A tap (down, then up) in the middle of child, a row of list, as RecyclerItemClickListener sees one. */
+    fun tap(list: RecyclerView, child: View) {
+        val x = child.left + child.width / 2f
+        val y = child.top + child.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /**
      * Waits for the next activity the app starts and takes its intent off the list.
      */
@@ -204,6 +216,13 @@ object TestBackend {
     }
 
     fun startedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Takes the next started activity's intent off the list; it must be for screen. */
+    fun nextStarted(screen: Class<*>): Intent {
+        val intent = startedActivity()
+        assertEquals(screen.name, intent?.component?.className)
+        return intent!!
+    }
 
     fun token(): String? = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .getString(USER_TAG, null)

@@ -3,11 +3,9 @@ package org.torvitia.clients.RecordsCreate
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
-import android.os.SystemClock
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -159,16 +157,7 @@ class RecordCreateActivityTest {
         TestBackend.waitFor("row $position is laid out") {
             (recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0
         }
-        val item = recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = item.left + item.width / 2f
-        val y = item.top + item.height / 2f
-        val downTime = SystemClock.uptimeMillis()
-        val down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0)
-        val up = MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, x, y, 0)
-        recyclerView.dispatchTouchEvent(down)
-        recyclerView.dispatchTouchEvent(up)
-        down.recycle()
-        up.recycle()
+        TestBackend.tap(recyclerView, recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** The dialog's button hands its click to the listener through the main looper. */

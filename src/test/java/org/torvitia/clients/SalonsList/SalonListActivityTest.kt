@@ -1,9 +1,6 @@
 package org.torvitia.clients.SalonsList
 
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 
 import com.google.gson.JsonParser
@@ -44,7 +41,7 @@ class SalonListActivityTest {
                 .first { it.findViewById<TextView>(R.id.salon_name).text.toString() == name }
         assertEquals(seedAddress(code), card.findViewById<TextView>(R.id.salon_address).text.toString())
 
-        tap(recyclerView, card)
+        TestBackend.tap(recyclerView, card)
 
         assertEquals(code, preferences.getSalonId())
         assertTrue(activity.isFinishing)
@@ -54,12 +51,4 @@ class SalonListActivityTest {
             File(System.getProperty("backend.data", "stubs/backend/data.json")).reader().use { JsonParser().parse(it) }
                     .asJsonObject.getAsJsonArray("salons").map { it.asJsonObject }
                     .first { it.get("code").asInt == code }.get("address").asString
-
-    private fun tap(recyclerView: RecyclerView, child: View) {
-        val x = child.left + child.width / 2f
-        val y = child.top + child.height / 2f
-        val time = SystemClock.uptimeMillis()
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 }

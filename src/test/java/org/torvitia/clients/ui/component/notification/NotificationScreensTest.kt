@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.torvitia.clients.R
 import org.torvitia.clients.TestBackend
 import org.torvitia.clients.data.entitiesanderrors.NotificationItem
@@ -42,17 +41,15 @@ class NotificationScreensTest {
         assertTrue("the seed should need more than one page", counter > firstPage.items!!.size)
 
         val recyclerView = openList().viewBinding.recyclerViewRecords
-        TestBackend.waitFor("$counter notifications") {
-            val itemCount = recyclerView.adapter!!.itemCount
-            if (itemCount > 0) recyclerView.scrollToPosition(itemCount - 1)
-            rowCount(recyclerView) == counter && itemCount == counter
+        TestBackend.scrollToEndUntil(recyclerView, "$counter notifications") {
+            rowCount(recyclerView) == counter && recyclerView.adapter!!.itemCount == counter
         }
-        repeat(20) { TestBackend.waitFor("a step") { true } }
+        TestBackend.settle()
 
         assertEquals(counter, recyclerView.adapter!!.itemCount)
         val titles = firstPage.items!!.map { it.title }
         assertEquals(titles, (0 until titles.size).map {
-            rowAt(recyclerView, it).findViewById<TextView>(R.id.notificationTitleTV).text.toString()
+            TestBackend.rowAt(recyclerView, it).findViewById<TextView>(R.id.notificationTitleTV).text.toString()
         })
     }
 
@@ -63,8 +60,8 @@ class NotificationScreensTest {
         val recyclerView = openList().viewBinding.recyclerViewRecords
         TestBackend.waitFor("the first page") { rowCount(recyclerView) >= items.size }
 
-        rowAt(recyclerView, position).performClick()
-        val intent = nextStarted(NotificationDetailActivity::class.java)
+        TestBackend.rowAt(recyclerView, position).performClick()
+        val intent = TestBackend.nextStarted(NotificationDetailActivity::class.java)
         assertEquals(items[position].id, intent.getIntExtra(NotificationDetailActivity.NOTICE_ID, -1))
 
         val expected = TestBackend.dataRepository()
@@ -99,7 +96,7 @@ class NotificationScreensTest {
         }
         page!!.binding.imageIV.performClick()
 
-        val intent = nextStarted(PhotoPagerActivity::class.java)
+        val intent = TestBackend.nextStarted(PhotoPagerActivity::class.java)
         assertEquals(index, intent.getIntExtra(PhotoPagerActivity.START_FROM, -1))
         val pager = Robolectric.buildActivity(PhotoPagerActivity::class.java, intent).setup().get()
         TestBackend.waitFor("the pager at photo $index") {
@@ -156,18 +153,6 @@ class NotificationScreensTest {
         if (adapter.itemCount == 0) return 0
         val rowType = adapter.getItemViewType(0)
         return (0 until adapter.itemCount).count { adapter.getItemViewType(it) == rowType }
-    }
-
-    private fun rowAt(recyclerView: RecyclerView, position: Int): View {
-        recyclerView.scrollToPosition(position)
-        TestBackend.waitFor("row $position") { recyclerView.findViewHolderForAdapterPosition(position) != null }
-        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun nextStarted(screen: Class<*>): Intent {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(screen.name, intent?.component?.className)
-        return intent
     }
 
     private fun texts(view: View): List<String> = when (view) {

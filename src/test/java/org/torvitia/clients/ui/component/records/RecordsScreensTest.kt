@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.threeten.bp.format.DateTimeFormatter
@@ -49,8 +48,8 @@ class RecordsScreensTest {
         assertTrue("the seed should need more than one page", counter > 10)
 
         val fragment = fragmentOf(Robolectric.buildActivity(RecordsListActivity::class.java).setup())
-        loadAll(fragment, counter)
-        settle()
+        TestBackend.scrollToEndUntil(fragment.viewBinding.recyclerViewRecords, "$counter records") { records(fragment).size >= counter }
+        TestBackend.settle()
 
         val records = records(fragment)
         assertEquals(counter, records.size)
@@ -103,7 +102,7 @@ class RecordsScreensTest {
             records(fragment).any { it.id == planned.id && it.status == "cancelled" }
         }
         val position = positionOf(fragment, planned.id)
-        val row = rowAt(fragment.viewBinding.recyclerViewRecords, position)
+        val row = TestBackend.rowAt(fragment.viewBinding.recyclerViewRecords, position)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appointment_status_cancaled),
                 row.findViewById<TextView>(R.id.text_view_time).text.toString())
     }
@@ -155,7 +154,7 @@ class RecordsScreensTest {
         val button = if (repeat) description.viewBinding.textViewRepeat else description.viewBinding.textViewReassign
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
-        val intent = nextStarted(RecordRepeatOrEditActivity::class.java)
+        val intent = TestBackend.nextStarted(RecordRepeatOrEditActivity::class.java)
         assertEquals(repeat, intent.getBooleanExtra(TO_REPEAT_TAG, !repeat))
 
         val edit = Robolectric.buildActivity(RecordRepeatOrEditActivity::class.java, intent).setup().get()
@@ -165,13 +164,13 @@ class RecordsScreensTest {
         TestBackend.waitFor("the free dates and times") { confirm.isEnabled }
         val dateItems = (dates.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
         val dateIndex = dateItems.indexOfFirst { it != day(record) }
-        rowAt(dates, dateIndex).performClick()
+        TestBackend.rowAt(dates, dateIndex).performClick()
         TestBackend.waitFor("the free times of ${dateItems[dateIndex]}") { confirm.isEnabled }
         val timeItems = (times.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
-        rowAt(times, timeItems.size - 1).performClick()
+        TestBackend.rowAt(times, timeItems.size - 1).performClick()
         confirm.performClick()
         TestBackend.waitFor("the request to be done") { edit.isFinishing }
-        nextStarted(RecordsListActivity::class.java)
+        TestBackend.nextStarted(RecordsListActivity::class.java)
 
         controller.restart().resume()
         return Pair(dateItems[dateIndex], timeItems.last())
@@ -216,37 +215,10 @@ class RecordsScreensTest {
     private fun positionOf(fragment: RecordsListFragment, id: String?): Int =
             (0 until fragment.adapter.itemCount).first { (fragment.adapter.getItem(it) as? RecordItem)?.id == id }
 
-    /** Scrolls to the end of the list, which asks for the next page, until it holds count records. */
-    private fun loadAll(fragment: RecordsListFragment, count: Int) {
-        val recyclerView = fragment.viewBinding.recyclerViewRecords
-        TestBackend.waitFor("$count records") {
-            val itemCount = recyclerView.adapter!!.itemCount
-            if (itemCount > 0) recyclerView.scrollToPosition(itemCount - 1)
-            records(fragment).size >= count
-        }
-    }
-
-    /** Lets any further page request run its course. */
-    private fun settle() {
-        repeat(20) { TestBackend.waitFor("a step") { true } }
-    }
-
-    private fun rowAt(recyclerView: RecyclerView, position: Int): View {
-        recyclerView.scrollToPosition(position)
-        TestBackend.waitFor("row $position") { recyclerView.findViewHolderForAdapterPosition(position) != null }
-        return recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun nextStarted(screen: Class<*>): Intent {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(screen.name, intent?.component?.className)
-        return intent
-    }
-
     /** Opens the record screen by tapping the record's row and waits for the record to show. */
     private fun openFromRow(fragment: RecordsListFragment, record: RecordItem): RecordDescriptionFragment {
-        rowAt(fragment.viewBinding.recyclerViewRecords, positionOf(fragment, record.id)).performClick()
-        val intent = nextStarted(RecordDescriptionActivity::class.java)
+        TestBackend.rowAt(fragment.viewBinding.recyclerViewRecords, positionOf(fragment, record.id)).performClick()
+        val intent = TestBackend.nextStarted(RecordDescriptionActivity::class.java)
         val activity = Robolectric.buildActivity(RecordDescriptionActivity::class.java, intent).setup().get()
         val description = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as RecordDescriptionFragment
         TestBackend.waitFor("the record") {
