@@ -1,5 +1,6 @@
 package org.torvitia.clients.SalonsList;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.torvitia.clients.App;
 import org.torvitia.clients.R;
+import org.torvitia.clients.Salons.SalonActivity;
 import org.torvitia.clients.data.DataRepository;
 import org.torvitia.clients.data.entitiesanderrors.BaseResponse;
 import org.torvitia.clients.data.entitiesanderrors.SalonListItem;
@@ -35,7 +37,7 @@ import org.torvitia.clients.utils.StringProviderImplementation;
 
 /**
  * The salons of the entered codes, as cards with their photos, address, hours and capacity.
- * Choosing one makes it the selected salon and closes the list.
+ * Choosing one makes it the selected salon and opens its screen in place of all screens before.
  */
 public class SalonListActivity extends AppCompatActivity {
 
@@ -159,6 +161,10 @@ public class SalonListActivity extends AppCompatActivity {
             return;
         }
         preferencesRepository.setSeletecedSalonID(salonCodes.get(position));
+        // Clears the task, so no screen of the old salon stays under the chosen one's.
+        Intent intent = new Intent(this, SalonActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package org.torvitia.clients.SalonsList
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
+import org.torvitia.clients.Salons.SalonActivity
 import org.torvitia.clients.TestBackend
 import org.torvitia.clients.utils.PreferencesRepository
 
@@ -31,7 +33,7 @@ class SalonListActivityTest {
     val session = TestBackend.SignedIn(client.phone, onScreen = true)
 
     @Test
-    fun tappingSalonCardSelectsItAndCloses() {
+    fun tappingSalonCardSelectsItAndOpensItsScreenAlone() {
         val activity = Robolectric.buildActivity(SalonListActivity::class.java).setup().get()
         val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_salons)
         TestBackend.waitFor("the salon cards") { recyclerView.childCount == client.salons.size }
@@ -44,6 +46,8 @@ class SalonListActivityTest {
         TestBackend.tap(recyclerView, card)
 
         assertEquals(code, preferences.getSalonId())
+        val intent = TestBackend.nextStarted(SalonActivity::class.java)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(activity.isFinishing)
     }
 

@@ -9,13 +9,14 @@ class DateHeaderItem(dateTime: LocalDate?, recordStatus: String?) :
     val formattedDate: String? = dateTime?.format(DATE_TIME_FORMATTER)
     val provideRecordStatus = recordStatus
     /**
-     * Numeric day-month-year with no weekday or month name. Both strings are null when dateTime is
+     * Numeric day-month-year with no weekday or month name and no zero padding, the form
+     * DateHeaderDelegate builds for today and tomorrow. Both strings are null when dateTime is
      * null.
      */
     val formattedDateShort: String? = dateTime?.format(DATE_TIME_FORMATTER_FOR_CHECK)
 
     companion object {
         private val DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("dd MMMM yyyy, EEEE")
-        private val DATE_TIME_FORMATTER_FOR_CHECK = DateTimeFormatter.ofPattern("dd MM yyyy")
+        private val DATE_TIME_FORMATTER_FOR_CHECK = DateTimeFormatter.ofPattern("d M yyyy")
     }
 }

@@ -6,21 +6,28 @@ import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
+
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.Mockito
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import org.torvitia.clients.R
 import org.torvitia.clients.TestBackend
+import org.torvitia.clients.ui.base.delegates.DateHeaderDelegate
 import org.torvitia.clients.ui.base.listadapters.DateHeaderItem
 import org.torvitia.clients.ui.base.listadapters.RecordItem
 import org.torvitia.clients.ui.component.records.description.RecordDescriptionActivity
@@ -57,6 +64,25 @@ class RecordsScreensTest {
         val days = records.map { it.createdAt!!.toLocalDate() }.distinct().size
         assertEquals(days, (0 until fragment.adapter.itemCount).count { fragment.adapter.getItem(it) is DateHeaderItem })
         assertEquals(View.GONE, fragment.viewBinding.textViewNoItems.visibility)
+    }
+
+    /** On a day and month below 10 the headers must still match today's and tomorrow's date. */
+    @Test
+    fun dateHeadersSayTodayAndTomorrowOnSingleDigitDates() {
+        val context = RuntimeEnvironment.getApplication()
+        val delegate = DateHeaderDelegate(context)
+        val headers = listOf(DateHeaderItem(LocalDate.of(2027, 3, 5), "planned"),
+                DateHeaderItem(LocalDate.of(2027, 3, 6), "planned"), DateHeaderItem(LocalDate.of(2027, 3, 7), "planned"))
+        val texts = Mockito.mockStatic(Calendar::class.java, Mockito.CALLS_REAL_METHODS).use { calendar ->
+            calendar.`when`<Calendar> { Calendar.getInstance() }.thenAnswer { GregorianCalendar(2027, Calendar.MARCH, 5) }
+            headers.indices.map { position ->
+                val holder = delegate.onCreateViewHolder(FrameLayout(context))
+                delegate.onBindViewHolder(holder, headers, position)
+                (holder.itemView as TextView).text.toString()
+            }
+        }
+        assertEquals(listOf(context.getString(R.string.date_template_today, headers[0].formattedDate),
+                context.getString(R.string.date_template_tomorrow, headers[1].formattedDate), headers[2].formattedDate), texts)
     }
 
     @Test

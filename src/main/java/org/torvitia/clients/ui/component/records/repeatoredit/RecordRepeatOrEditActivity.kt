@@ -135,7 +135,8 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
 
         datesAdapter = SlotsAdapter { position -> onDateSelected(position) }
         val recyclerViewDates = findViewById<RecyclerView>(R.id.recycler_view_dates)
-        recyclerViewDates.layoutManager = GridLayoutManager(this, 4)
+        // Three columns, so a whole date ("17.12.2026") fits on one line at 360 dp.
+        recyclerViewDates.layoutManager = GridLayoutManager(this, 3)
         recyclerViewDates.isNestedScrollingEnabled = false
         recyclerViewDates.adapter = datesAdapter
 
