@@ -24,6 +24,7 @@ import org.torvitia.clients.App
 import org.torvitia.clients.LazyList.ImageLoader
 import org.torvitia.clients.R
 import org.torvitia.clients.RecordsCreate.RecordCreateActivity
+import org.torvitia.clients.ui.base.startActivityWithClearTask
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.ui.component.depositsandbonuses.DepositsAndBonusesTabsActivity
 import org.torvitia.clients.ui.component.discountsandcards.DiscountsAndCardsTabsActivity
@@ -161,10 +162,8 @@ class SalonFragment : Fragment() {
     }
 
     fun startAuthorizationActivity() {
-        val intent = Intent(context, PhoneAuthorizationActivity::class.java)
         // Clears the task, so Back does not return to a signed-out screen.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(intent)
+        context!!.startActivityWithClearTask(PhoneAuthorizationActivity::class.java)
         activity!!.finish()
     }
 }

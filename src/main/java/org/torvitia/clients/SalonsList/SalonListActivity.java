@@ -1,6 +1,5 @@
 package org.torvitia.clients.SalonsList;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +30,7 @@ import org.torvitia.clients.data.remote.ServiceGenerator;
 import org.torvitia.clients.data.utils.DataMappers;
 import org.torvitia.clients.modules.AppModule;
 import org.torvitia.clients.shared.RecyclerItemClickListener;
+import org.torvitia.clients.ui.base.AbstractFragmentActivityKt;
 import org.torvitia.clients.utils.PreferencesRepository;
 import org.torvitia.clients.utils.SalonSelectionPermissionChecker;
 import org.torvitia.clients.utils.StringProviderImplementation;
@@ -162,9 +162,7 @@ public class SalonListActivity extends AppCompatActivity {
         }
         preferencesRepository.setSeletecedSalonID(salonCodes.get(position));
         // Clears the task, so no screen of the old salon stays under the chosen one's.
-        Intent intent = new Intent(this, SalonActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        AbstractFragmentActivityKt.startActivityWithClearTask(this, SalonActivity.class);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package org.torvitia.clients.ui.base
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -31,9 +32,13 @@ abstract class AbstractFragmentActivity : AppCompatActivity() {
     protected abstract fun createFragment(): Fragment
 
     protected fun openActivityWithClearTask(clazz: Class<*>) {
-        val intent = Intent(this, clazz)
-        // Clears the whole task, so the new activity is its only one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(intent)
+        startActivityWithClearTask(clazz)
     }
+}
+
+fun Context.startActivityWithClearTask(clazz: Class<*>) {
+    val intent = Intent(this, clazz)
+    // Clears the whole task, so the new activity is its only one.
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    startActivity(intent)
 }

@@ -10,6 +10,7 @@ import org.torvitia.clients.R
 import org.torvitia.clients.RecordsCreate.RecordCreateActivity
 import org.torvitia.clients.Salons.SalonActivity
 import org.torvitia.clients.SalonsList.SalonListActivity
+import org.torvitia.clients.ui.base.startActivityWithClearTask
 import org.torvitia.clients.ui.component.authorization.PhoneAuthorizationActivity
 import org.torvitia.clients.ui.component.depositsandbonuses.DepositsAndBonusesTabsActivity
 import org.torvitia.clients.ui.component.discountsandcards.DiscountsAndCardsTabsActivity
@@ -66,9 +67,7 @@ class MainMenuSetupFactory(private val salonSelectionPermissionChecker: SalonSel
         preferencesRepository.manager.edit().remove(USER_TAG).apply()
         preferencesRepository.saveEnteredSalonCodes(setOf())
         preferencesRepository.setSeletecedSalonID(null)
-        val intent = Intent(root.context, PhoneAuthorizationActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        root.context.startActivity(intent)
+        root.context.startActivityWithClearTask(PhoneAuthorizationActivity::class.java)
         activity?.finish()
     }
 }

@@ -27,6 +27,7 @@ import org.torvitia.clients.data.entitiesanderrors.ServerResponse
 import org.torvitia.clients.databinding.FragmentPhoneAuthorizationBinding
 import org.torvitia.clients.ui.base.callback.BaseNoArgsCallback
 import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
+import org.torvitia.clients.ui.base.startActivityWithClearTask
 import org.torvitia.clients.utils.FCM_DEVICE_ID_TAG
 import org.torvitia.clients.utils.PreferencesRepository
 import org.torvitia.clients.utils.USER_TAG
@@ -165,10 +166,8 @@ class PhoneAuthorizationFragment : Fragment() {
     }
 
     fun startSalonActivity() {
-        val intent = Intent(context, SalonActivity::class.java)
         // Clears the task, so Back from the salon screen does not return to sign-in.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(intent)
+        context!!.startActivityWithClearTask(SalonActivity::class.java)
         activity!!.finish()
     }
 
