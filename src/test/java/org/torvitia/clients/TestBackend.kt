@@ -194,8 +194,12 @@ object TestBackend {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A tap (down, then up) in the middle of child, a row of list, as RecyclerItemClickListener sees one. */
+    /**
+     * A tap (down, then up) in the middle of child, a row of list, as RecyclerItemClickListener sees
+     * one; a second after anything before, so two taps are never taken for a double tap.
+     */
     fun tap(list: RecyclerView, child: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val x = child.left + child.width / 2f
         val y = child.top + child.height / 2f
         val time = SystemClock.uptimeMillis()

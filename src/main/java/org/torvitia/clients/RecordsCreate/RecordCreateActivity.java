@@ -318,6 +318,8 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
             public boolean onQueryTextChange(String newText) {
                 // filter services by name while typing
                 Log.i("TORVITIA1", "SearchString - " + newText);
+                // Nothing to filter until the service list has come.
+                if (headerlistviewAdapter == null) return false;
 
                 // The search rebuilds departments from departmentsALL on every keystroke. The
                 // match is a case-insensitive substring of the service name, and a department with
@@ -592,13 +594,14 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
                 super.onRowItemClick(parent, view, section, row, id);
 
                 // The basket only ever holds services from one department. Tapping a row in a
-                // different section empties it before the new service is toggled in.
-                if (selected_department != section) {
+                // different department empties it before the new service is toggled in. The
+                // department is known by its id, since the search renumbers the sections.
+                if (selected_department != departments.get(section).id) {
                     serviceBasket.clear();
                     Log.v("Debug", "Reset selection");
                     headerlistviewAdapter.notifyDataSetChanged();
                 }
-                selected_department = section;
+                selected_department = departments.get(section).id;
                 int serviceId = departments.get(section).services.get(row).id;
                 // A tap toggles the service. A second tap on a selected row removes it, and a new
                 // entry starts at quantity 1.
@@ -715,7 +718,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
         // The saved name and phone are pre-filled only into empty or incomplete fields, so
         // anything the user typed is kept. The "+7" prefix is removed from the saved phone before
         // it is set.
-        int phone_length = phone_format.length() - phone_format.replace("#", "").length();
+        int phone_length = phone_format.length() - phone_format.replace("#", "").length() + phone_format.replaceAll("\\D+", "").length();
         if (etFinalPhone.getText().toString().replaceAll("\\D+", "").length() < phone_length && !settings.getString("user_phone", "").equals("")) {
             etFinalPhone.setText(settings.getString("user_phone", "").replace("+7", ""));
         }
@@ -812,6 +815,8 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
             public void onLongItemClick(View view, int position) {
             }
         }));
+        // A new schedule starts at its first date, whatever the calendar picked in the last one.
+        selected_date_offset = 0;
         updateEmployeeScheduleAdapter();
 
         ViewPager viewPager = findViewById(R.id.view_pager);
@@ -981,6 +986,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
                     builder.setPositiveButton(getString(R.string.ok_big), null);
                     builder.setCancelable(false);
                     builder.show();
+                    break;
                 }
 
                 ArrayList<SelectedService> selectedServices = new ArrayList<>();
@@ -1081,9 +1087,9 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
             Log.v("NAME", "NAME IS '" + etFinalName.getText().toString() + "'");
             Log.v("PHONE", "PHONE IS '" + etFinalPhone.getText().toString() + "'");
-            // The number of digits required is the number of '#' placeholders in the mask. The
-            // default "+7 (###) ###-##-##" needs 10.
-            int phone_length = phone_format.length() - phone_format.replace("#", "").length();
+            // The number of digits required is the number of '#' placeholders in the mask plus the
+            // digits the mask itself writes. The default "+7 (###) ###-##-##" needs 11.
+            int phone_length = phone_format.length() - phone_format.replace("#", "").length() + phone_format.replaceAll("\\D+", "").length();
             if (etFinalName.getText().toString().equals("") || etFinalPhone.getText().toString().replaceAll("\\D+", "").length() < phone_length) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Ошибка");
@@ -1312,8 +1318,11 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
                     for (int i = 0; i < departments.size(); i++) {
                         Log.v("PROGRESS", departments.get(i).name);
-                        Log.v("PROGRESS", departments.get(i).services.get(0).name);
-                        Log.v("PROGRESS", departments.get(i).services.get(0).attributes.get(0).name);
+                        // A department may come without services, and a service without attributes.
+                        if (!departments.get(i).services.isEmpty() && !departments.get(i).services.get(0).attributes.isEmpty()) {
+                            Log.v("PROGRESS", departments.get(i).services.get(0).name);
+                            Log.v("PROGRESS", departments.get(i).services.get(0).attributes.get(0).name);
+                        }
                         if (!departments.get(i).link.equals("cabinet")) {
                             manyEmployees = false;
                         }
@@ -1394,6 +1403,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
         } catch (Exception e) {
             if (MainActivity.DEBUG)
                 Log.e("Exception", e.toString());
+            processFailed(-1, getString(R.string.an_error_occurred_try_again));
         }
     }
 
