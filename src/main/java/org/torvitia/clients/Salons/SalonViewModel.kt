@@ -53,10 +53,11 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
                 checkResult(result, 1)
             }
 
-            // This path only logs and reports to Crashlytics, so successCallback is not fired.
+            // Like a refusal, a failed request ends through performErrorBlock.
             override fun onError(error: Throwable) {
                 Log.e(TORVITIA_TAG, "MyError - " + error.localizedMessage, error)
                 Crashlytics.logException(error)
+                performErrorBlock(defaultErrorString)
             }
         }
 

@@ -2,7 +2,6 @@ package org.torvitia.clients.SalonsList;
 
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+
+import com.bumptech.glide.Glide;
 
 import org.torvitia.clients.LazyList.ImageLoader;
 import org.torvitia.clients.R;
@@ -52,16 +53,18 @@ public class SalonListRVAdapter extends RecyclerView.Adapter<SalonListRVAdapter.
         salonViewHolder.salonWorkingTimeWeekends.setText("Сб-Вс: "+salons.get(i).working_time_weekends);
         salonViewHolder.salonCapacity.setText(salons.get(i).capacity);
 
-        // Converts 100 in dip units with applyDimension and passes the int result to DisplayImage
-        // as the size.
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, new DisplayMetrics());
+        // Converts 100 in dip units to pixels with the screen's metrics and passes the int result
+        // to DisplayImage as the size.
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, salonViewHolder.salonPhoto.getResources().getDisplayMetrics());
 
         // photoUrl and distance must be non-null, because equals is called on them. With an empty
-        // photoUrl nothing is set on salonPhoto here.
+        // photoUrl the photo of the holder's previous salon is cleared.
         if (!salons.get(i).photoUrl.equals("")) {
             // зaгрузка фото салона в список
             imageLoader = new ImageLoader(salonViewHolder.salonPhoto.getContext());
             imageLoader.DisplayImage(salons.get(i).photoUrl, salonViewHolder.salonPhoto, size);
+        } else {
+            Glide.with(salonViewHolder.salonPhoto.getContext()).clear(salonViewHolder.salonPhoto);
         }
         // An empty distance hides the text and its icon together, so no bare icon is left on the
         // card.

@@ -54,6 +54,16 @@ class SalonScreenTest {
     }
 
     @Test
+    fun failedSalonsRequestEndsLoading() {
+        session.backend.stop()
+
+        val activity = Robolectric.buildActivity(SalonActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(activity.FRAGMENT_TAG) as SalonFragment
+
+        TestBackend.waitFor("the loading to end") { fragment.progressBar.visibility == View.GONE }
+    }
+
+    @Test
     fun choosingSalonStoresItAndRecordsScreenAsksForIt() {
         val fragment = openSalonScreen()
         val preferences = PreferencesRepository(RuntimeEnvironment.getApplication())

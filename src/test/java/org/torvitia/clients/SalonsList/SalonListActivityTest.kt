@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import java.io.File
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,23 @@ class SalonListActivityTest {
         val intent = TestBackend.nextStarted(SalonActivity::class.java)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(activity.isFinishing)
+    }
+
+    /** A card used again for a salon without a photo shows none, not the last salon's. */
+    @Test
+    fun reusedCardOfSalonWithoutPhotoShowsNone() {
+        val activity = Robolectric.buildActivity(SalonListActivity::class.java).setup().get()
+        val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_salons)
+        TestBackend.waitFor("the salon cards") { recyclerView.childCount == client.salons.size }
+        val adapter = recyclerView.adapter as SalonListRVAdapter
+        val holder = adapter.createViewHolder(recyclerView, 0)
+        adapter.bindViewHolder(holder, 0)
+        TestBackend.waitFor("the photo") { holder.salonPhoto.drawable != null }
+        adapter.salons[1].photoUrl = ""
+
+        adapter.bindViewHolder(holder, 1)
+
+        assertNull(holder.salonPhoto.drawable)
     }
 
     private fun seedAddress(code: Int): String =
