@@ -39,7 +39,7 @@ class VerticalOffsetWithTopAndBottomMargin @JvmOverloads constructor(
 
         // первый элемент получает верхний отступ, последний - нижний
         if (position == 0) {
-            outRect.set(0, topMargin, 0, verticalOffsetBetweenItems)
+            outRect.set(0, topMargin, 0, if (itemCount == 1) bottomMargin else verticalOffsetBetweenItems)
         } else if (itemCount > 0 && position == itemCount - 1) {
             outRect.set(0, verticalOffsetBetweenItems, 0, bottomMargin)
         } else {

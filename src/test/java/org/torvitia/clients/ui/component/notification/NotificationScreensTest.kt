@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.torvitia.clients.R
 import org.torvitia.clients.TestBackend
+import org.torvitia.clients.data.entitiesanderrors.BaseResponse
+import org.torvitia.clients.data.entitiesanderrors.ListResult
 import org.torvitia.clients.data.entitiesanderrors.NotificationItem
 import org.torvitia.clients.ui.component.notification.detail.NotificationDetailActivity
 import org.torvitia.clients.ui.component.notification.detail.NotificationDetailFragment
@@ -51,6 +53,17 @@ class NotificationScreensTest {
         assertEquals(titles, (0 until titles.size).map {
             TestBackend.rowAt(recyclerView, it).findViewById<TextView>(R.id.notificationTitleTV).text.toString()
         })
+    }
+
+    @Test
+    fun answerWithoutCodeShowsTheError() {
+        val fragment = openList()
+        TestBackend.waitFor("the first page") { rowCount(fragment.viewBinding.recyclerViewRecords) > 0 }
+
+        fragment.viewModel.checkResultCode(BaseResponse(null, ListResult<NotificationItem>(null, null, null), null), 1)
+
+        val error = RuntimeEnvironment.getApplication().getString(R.string.an_error_occurred_try_again)
+        TestBackend.waitFor("the error") { TestBackend.snackbarText(fragment.activity!!) == error }
     }
 
     @Test

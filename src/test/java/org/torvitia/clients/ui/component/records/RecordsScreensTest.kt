@@ -13,6 +13,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -108,10 +109,7 @@ class RecordsScreensTest {
 
     @Test
     fun cancellingRecordChangesItsStatusInList() {
-        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
-        val fragment = fragmentOf(controller)
-        TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
-        val planned = records(fragment).first { it.status == "planned" }
+        val (controller, fragment, planned) = listWith("planned")
 
         val description = openFromRow(fragment, planned)
         controller.pause().stop()
@@ -135,10 +133,7 @@ class RecordsScreensTest {
 
     @Test
     fun movingRecordChangesItsDateAndTimeInList() {
-        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
-        val fragment = fragmentOf(controller)
-        TestBackend.waitFor("the first page") { records(fragment).isNotEmpty() }
-        val planned = records(fragment).first { it.status == "planned" }
+        val (controller, fragment, planned) = listWith("planned")
 
         val (date, time) = pickNewSlot(controller, fragment, planned, repeat = false)
         TestBackend.waitFor("the record at its new time") {
@@ -148,10 +143,7 @@ class RecordsScreensTest {
 
     @Test
     fun repeatingPastRecordBooksItAgain() {
-        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
-        val fragment = fragmentOf(controller)
-        TestBackend.waitFor("a finished record") { records(fragment).any { it.status == "completed" } }
-        val past = records(fragment).first { it.status == "completed" }
+        val (controller, fragment, past) = listWith("completed")
 
         val (date, time) = pickNewSlot(controller, fragment, past, repeat = true)
         TestBackend.waitFor("the repeated record") {
@@ -160,12 +152,52 @@ class RecordsScreensTest {
         assertTrue(records(fragment).any { it.id == past.id && it.status == "completed" })
     }
 
+    /** The time is booked by another way while the screen shows it free. */
+    @Test
+    fun repeatToTimeTakenMeanwhileShowsTheRefusalAndStays() {
+        val (controller, fragment, past) = listWith("completed")
+        val edit = openRepeatOrEdit(controller, fragment, past, repeat = true)
+        val date = (edit.findViewById<RecyclerView>(R.id.recycler_view_dates).adapter as RecordRepeatOrEditActivity.SlotsAdapter).items[0]
+        val time = (edit.findViewById<RecyclerView>(R.id.recycler_view_times).adapter as RecordRepeatOrEditActivity.SlotsAdapter).items[0]
+        val repository = TestBackend.dataRepository()
+        repository.postMoveClientRecord(token, TestBackend.salonCode(), past.id!!, date, time).blockingGet()
+        val refusal = repository.postMoveClientRecord(token, TestBackend.salonCode(), past.id!!, date, time).blockingGet()
+        assertTrue(refusal.code != 0)
+
+        edit.findViewById<Button>(R.id.button_repeat_or_edit_confirm).performClick()
+
+        TestBackend.waitFor("the refusal") { edit.findViewById<View>(R.id.error_block_repeat_or_edit).visibility == View.VISIBLE }
+        assertEquals(refusal.message, edit.findViewById<TextView>(R.id.text_view_repeat_or_edit_error).text.toString())
+        assertFalse(edit.isFinishing)
+    }
+
     /**
      * From the record's screen, its edit (or repeat) button, a date other than the record's and the
      * last free time of it, then back to the reloaded list. Returns the date and time chosen.
      */
     private fun pickNewSlot(controller: ActivityController<RecordsListActivity>, fragment: RecordsListFragment,
                             record: RecordItem, repeat: Boolean): Pair<String, String> {
+        val edit = openRepeatOrEdit(controller, fragment, record, repeat)
+        val dates = edit.findViewById<RecyclerView>(R.id.recycler_view_dates)
+        val times = edit.findViewById<RecyclerView>(R.id.recycler_view_times)
+        val confirm = edit.findViewById<Button>(R.id.button_repeat_or_edit_confirm)
+        val dateItems = (dates.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
+        val dateIndex = dateItems.indexOfFirst { it != day(record) }
+        TestBackend.rowAt(dates, dateIndex).performClick()
+        TestBackend.waitFor("the free times of ${dateItems[dateIndex]}") { confirm.isEnabled }
+        val timeItems = (times.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
+        TestBackend.rowAt(times, timeItems.size - 1).performClick()
+        confirm.performClick()
+        TestBackend.waitFor("the request to be done") { edit.isFinishing }
+        TestBackend.nextStarted(RecordsListActivity::class.java)
+
+        controller.restart().resume()
+        return Pair(dateItems[dateIndex], timeItems.last())
+    }
+
+    /** From the record's screen, its edit (or repeat) button, up to the first free date and time chosen. */
+    private fun openRepeatOrEdit(controller: ActivityController<RecordsListActivity>, fragment: RecordsListFragment,
+                                 record: RecordItem, repeat: Boolean): RecordRepeatOrEditActivity {
         val description = openFromRow(fragment, record)
         controller.pause().stop()
         // The edit screen's extras carry the employee's data, asked for after the record.
@@ -184,22 +216,9 @@ class RecordsScreensTest {
         assertEquals(repeat, intent.getBooleanExtra(TO_REPEAT_TAG, !repeat))
 
         val edit = Robolectric.buildActivity(RecordRepeatOrEditActivity::class.java, intent).setup().get()
-        val dates = edit.findViewById<RecyclerView>(R.id.recycler_view_dates)
-        val times = edit.findViewById<RecyclerView>(R.id.recycler_view_times)
         val confirm = edit.findViewById<Button>(R.id.button_repeat_or_edit_confirm)
         TestBackend.waitFor("the free dates and times") { confirm.isEnabled }
-        val dateItems = (dates.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
-        val dateIndex = dateItems.indexOfFirst { it != day(record) }
-        TestBackend.rowAt(dates, dateIndex).performClick()
-        TestBackend.waitFor("the free times of ${dateItems[dateIndex]}") { confirm.isEnabled }
-        val timeItems = (times.adapter as RecordRepeatOrEditActivity.SlotsAdapter).items
-        TestBackend.rowAt(times, timeItems.size - 1).performClick()
-        confirm.performClick()
-        TestBackend.waitFor("the request to be done") { edit.isFinishing }
-        TestBackend.nextStarted(RecordsListActivity::class.java)
-
-        controller.restart().resume()
-        return Pair(dateItems[dateIndex], timeItems.last())
+        return edit
     }
 
     private fun day(record: RecordItem): String =
@@ -228,6 +247,14 @@ class RecordsScreensTest {
         description.viewBinding.includedItemRetryDark.findViewById<Button>(R.id.btnRetry).performClick()
         assertEquals(View.GONE, errorBlock.get())
         TestBackend.waitFor("the error block after retry") { errorBlock.get() == View.VISIBLE }
+    }
+
+    /** Opens the records list and waits for a record of status; gives the list and that record. */
+    private fun listWith(status: String): Triple<ActivityController<RecordsListActivity>, RecordsListFragment, RecordItem> {
+        val controller = Robolectric.buildActivity(RecordsListActivity::class.java).setup()
+        val fragment = fragmentOf(controller)
+        TestBackend.waitFor("a $status record") { records(fragment).any { it.status == status } }
+        return Triple(controller, fragment, records(fragment).first { it.status == status })
     }
 
     private fun fragmentOf(controller: ActivityController<RecordsListActivity>): RecordsListFragment {

@@ -126,8 +126,7 @@ class NotificationListViewModel
         return recordsCount <= perPage * page
     }
 
-    // A null code returns without calling any callback, leaving isLoading and the progress state
-    // as they are.
+    // A null code shows the default error, as an unknown code does.
     fun checkResultCode(result: BaseResponse<ListResult<NotificationItem>>, numberOfAction: Int) {
         if (result.code != null) {
             if (result.code != null && result.code == 0) {
@@ -163,6 +162,8 @@ class NotificationListViewModel
             } else {
                 performDefaultErrorActionsWithMessage(defaultErrorString)
             }
+        } else {
+            performDefaultErrorActionsWithMessage(defaultErrorString)
         }
     }
 

@@ -213,8 +213,8 @@ class RecordDescriptionFragment : Fragment() {
 
         // maps
         viewBinding.constraintLayoutMap.setOnClickListener {
-            // Only an exactly empty address suppresses the map intent.
-            if (viewModel.clientOneRecordResponse?.result?.salon?.address != "") {
+            // A missing or empty address suppresses the map intent.
+            if (!viewModel.clientOneRecordResponse?.result?.salon?.address.isNullOrEmpty()) {
                 Log.v("MAP", viewModel.clientOneRecordResponse?.result?.salon?.address)
 
                 // Locale.ENGLISH keeps a dot as the decimal separator, so 55.75 becomes

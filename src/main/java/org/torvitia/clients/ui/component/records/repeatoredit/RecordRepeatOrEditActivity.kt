@@ -35,6 +35,7 @@ import org.torvitia.clients.App
 import org.torvitia.clients.R
 import org.torvitia.clients.shared.Utils
 import org.torvitia.clients.ui.base.callback.BaseNoArgsCallback
+import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
 import org.torvitia.clients.ui.component.records.list.RecordsListActivity
 import org.torvitia.clients.utils.EMPLOYEE_CABINET_ID_TAG
 import org.torvitia.clients.utils.EMPLOYEE_ID_TAG
@@ -157,6 +158,12 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
         viewModel.loadServicesCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
                 onRecordMoved()
+            }
+        }
+        viewModel.showErrorCallback = object : BaseOneActionCallback<String?>() {
+            override fun performAction(message: String?) {
+                progressBar.visibility = View.GONE
+                showError(message ?: getString(R.string.an_error_occurred_try_again))
             }
         }
 
@@ -285,8 +292,8 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
     }
 
     /**
-     * The progress shows until the view model reports the request done; it reports nothing on a
-     * failure, so the button stays enabled for another try.
+     * The progress shows until the view model reports the move done or failed; on a failure the
+     * error block shows and the button stays enabled for another try.
      */
     private fun moveRecord() {
         progressBar.visibility = View.VISIBLE
@@ -295,8 +302,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
     }
 
     /**
-     * The view model passes on only that the request completed, not what the back end answered,
-     * so the records list, reloaded on its next start, shows the outcome. It is brought back to
+     * The records list, reloaded on its next start, shows the moved record. It is brought back to
      * the front, closing the screens above it, or opened if it is not in the task.
      */
     private fun onRecordMoved() {

@@ -10,10 +10,12 @@ import javax.inject.Inject
 import org.torvitia.clients.data.entitiesanderrors.MoveRecordResponse
 import org.torvitia.clients.ui.base.callback.BaseDataGetCallback
 import org.torvitia.clients.ui.base.callback.BaseNoArgsCallback
+import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
 import org.torvitia.clients.usecase.RecordRepeatOrEditUseCase
 
 /**
- * Runs the record-move request and notifies loadServicesCallback once it succeeds.
+ * Runs the record-move request and notifies loadServicesCallback once it succeeds, or
+ * showErrorCallback once it fails.
  */
 class RecordRepeatOrEditViewModel @Inject constructor(private val recordRepeatOrEditUseCase: RecordRepeatOrEditUseCase) : ViewModel() {
 
@@ -23,23 +25,32 @@ class RecordRepeatOrEditViewModel @Inject constructor(private val recordRepeatOr
      */
     lateinit var loadServicesCallback: BaseNoArgsCallback
 
+    /**
+     * Gets the back end's message for a refused move, or null for a failed request.
+     */
+    lateinit var showErrorCallback: BaseOneActionCallback<String?>
+
     private var TORVITIA_TAG = "TORVITIA1_REPEAT_OR_EDIT"
 
     fun getEmployeeData(token: String, salonCode: String, recordID: String, recordDate: String, recordTime: String) {
 
         recordRepeatOrEditUseCase.postMoveClientRecord(object : BaseDataGetCallback<MoveRecordResponse> {
 
-            // The response body is ignored; only the fact of success is passed on.
+            // Only code 0 is a move; any other code is the back end refusing it.
             override fun onSuccess(result: MoveRecordResponse) {
-                loadServicesCallback.onCall()
+                if (result.code == 0) loadServicesCallback.onCall() else showErrorCallback.performAction(result.message)
             }
 
-            // Failures are only logged and reported, so loadServicesCallback never hears about
-            // them.
             override fun onError(error: Throwable) {
                 Log.e(TORVITIA_TAG, "MyError - ${error.localizedMessage}", error)
                 Crashlytics.logException(error)
+                showErrorCallback.performAction(null)
             }
         }, token, salonCode, recordID, recordDate, recordTime)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        recordRepeatOrEditUseCase.unSubscribe()
     }
 }

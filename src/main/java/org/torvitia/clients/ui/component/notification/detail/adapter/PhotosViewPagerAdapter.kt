@@ -34,6 +34,13 @@ class PhotosViewPagerAdapter(
         return ImageFragment().getInstance(model.image)
     }
 
+    /**
+     * Every page is made again after insertList, so a changed list shows its new images.
+     */
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun getCount(): Int {
         return movieListItemViewModels.size
     }
