@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 
@@ -126,12 +127,17 @@ object TestBackend {
      */
     class SeedClient(val phone: String, val salons: Map<Int, String>)
 
+    /** The stand-in's data file, as it reads it. */
+    fun seed(): JsonObject {
+        val file = File(System.getProperty("backend.data", "stubs/backend/data.json"))
+        return InputStreamReader(file.inputStream(), Charsets.UTF_8).use { JsonParser().parse(it).asJsonObject }
+    }
+
     /**
      * The seeded client with the most salons, read from the stand-in's own data file.
      */
     fun clientWithMostSalons(): SeedClient {
-        val file = File(System.getProperty("backend.data", "stubs/backend/data.json"))
-        val seed = InputStreamReader(file.inputStream(), Charsets.UTF_8).use { JsonParser().parse(it).asJsonObject }
+        val seed = seed()
         val names = seed.getAsJsonArray("salons")
                 .map { it.asJsonObject }
                 .associate { it.get("code").asInt to it.get("name").asString }

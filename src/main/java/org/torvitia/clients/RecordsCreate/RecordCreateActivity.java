@@ -718,10 +718,18 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
         // The saved name and phone are pre-filled only into empty or incomplete fields, so
         // anything the user typed is kept. The "+7" prefix is removed from the saved phone before
         // it is set.
-        int phone_length = phone_format.length() - phone_format.replace("#", "").length() + phone_format.replaceAll("\\D+", "").length();
+        int phone_length = phoneDigitCount();
         if (etFinalPhone.getText().toString().replaceAll("\\D+", "").length() < phone_length && !settings.getString("user_phone", "").equals("")) {
             etFinalPhone.setText(settings.getString("user_phone", "").replace("+7", ""));
         }
+    }
+
+    /**
+     * The digits a whole phone holds: the number of '#' placeholders in the mask plus the digits
+     * the mask itself writes. The default "+7 (###) ###-##-##" needs 11.
+     */
+    private int phoneDigitCount() {
+        return phone_format.length() - phone_format.replace("#", "").length() + phone_format.replaceAll("\\D+", "").length();
     }
 
     public void setupEmployees() {
@@ -1087,9 +1095,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
             Log.v("NAME", "NAME IS '" + etFinalName.getText().toString() + "'");
             Log.v("PHONE", "PHONE IS '" + etFinalPhone.getText().toString() + "'");
-            // The number of digits required is the number of '#' placeholders in the mask plus the
-            // digits the mask itself writes. The default "+7 (###) ###-##-##" needs 11.
-            int phone_length = phone_format.length() - phone_format.replace("#", "").length() + phone_format.replaceAll("\\D+", "").length();
+            int phone_length = phoneDigitCount();
             if (etFinalName.getText().toString().equals("") || etFinalPhone.getText().toString().replaceAll("\\D+", "").length() < phone_length) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Ошибка");

@@ -148,8 +148,7 @@ class RecordCreateActivityTest {
 
     @Test
     fun departmentWithoutServicesLeavesTheOthersBookable() {
-        val seed = File(System.getProperty("backend.data", "stubs/backend/data.json"))
-        val data = seed.reader().use { JsonParser().parse(it) }.asJsonObject
+        val data = TestBackend.seed()
         data.getAsJsonArray("salons").map { it.asJsonObject }.first { it.get("code").asInt == 101 }
                 .getAsJsonArray("departments").add(JsonParser().parse("{\"id\": 9, \"name\": \"Скоро\", \"link\": \"department\", \"services\": []}"))
         val copy = File.createTempFile("data", ".json").apply { deleteOnExit() }

@@ -4,10 +4,6 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 
-import com.google.gson.JsonParser
-
-import java.io.File
-
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -70,7 +66,6 @@ class SalonListActivityTest {
     }
 
     private fun seedAddress(code: Int): String =
-            File(System.getProperty("backend.data", "stubs/backend/data.json")).reader().use { JsonParser().parse(it) }
-                    .asJsonObject.getAsJsonArray("salons").map { it.asJsonObject }
+            TestBackend.seed().getAsJsonArray("salons").map { it.asJsonObject }
                     .first { it.get("code").asInt == code }.get("address").asString
 }
