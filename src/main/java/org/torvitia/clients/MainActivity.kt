@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity() {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainActivityViewModel::class.java)
         // The resolved codes go to "MyPrefsFile", where SalonSelectionPermissionChecker reads them.
-        viewModel.sharedPreferences = getSharedPreferences("MyPrefsFile", 0)
+        viewModel.sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE)
         viewModel.successCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
                 openNextScreen()

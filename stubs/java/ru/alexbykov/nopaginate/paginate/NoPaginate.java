@@ -100,7 +100,7 @@ public class NoPaginate implements OnRepeatListener {
             return;
         }
         int total = userAdapter.getItemCount();
-        int lastVisible = -1;
+        int lastVisible = RecyclerView.NO_POSITION;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             lastVisible = Math.max(lastVisible, recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)));
         }

@@ -215,7 +215,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
         RecordCreateActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
-        settings = getSharedPreferences("MyPrefsFile", 0);
+        settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         int current_salon_id = settings.getInt("selectedSalonID", 0);
         currency = settings.getString("selectedSalonCurrency", " руб.");
         Log.v("SELECTED_SALON", String.valueOf(current_salon_id));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import org.torvitia.clients.BR;
 import org.torvitia.clients.ui.base.viewmodel.ViewModelAdapters;
 import org.torvitia.clients.ui.component.notification.detail.adapter.ImageViewModel;
 import org.torvitia.clients.ui.component.photoPagerActivity.PhotoPagerViewModel;
@@ -72,7 +73,7 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 3 is the generated id of the photosViewModel variable
-        if (3 == variableId) {
+        if (BR.photosViewModel == variableId) {
             setPhotosViewModel((PhotoPagerViewModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
             mDirtyFlags |= 0x4L;
         }
         // Id 3 is the same photosViewModel id that setVariable accepts.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.photosViewModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
         switch (fieldId) {
             // Only fieldId 0 marks the binding dirty. Any other id returns false and triggers no
             // rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -121,7 +122,7 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
     }
     private boolean onChangePhotosViewModelPhotos(ObservableField<List<ImageViewModel>> PhotosViewModelPhotos, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import org.torvitia.clients.BR;
 import org.torvitia.clients.R;
 
 /**
@@ -87,7 +88,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 5 is the id of the screenStateData variable
-        if (5 == variableId) {
+        if (BR.screenStateData == variableId) {
             setScreenStateData((org.torvitia.clients.ui.base.baseFragment.ProgressBarLayoutData) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
             // object's four fields are all re-read and re-registered.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.screenStateData);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
     }
     // a field id of 0 means the whole observable changed
     private boolean onChangeScreenStateDataLoadingVisibility(android.databinding.ObservableField<java.lang.Integer> ScreenStateDataLoadingVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,7 +138,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
         return false;
     }
     private boolean onChangeScreenStateDataSwipeRefreshEnabled(android.databinding.ObservableField<java.lang.Boolean> ScreenStateDataSwipeRefreshEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -146,7 +147,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
         return false;
     }
     private boolean onChangeScreenStateDataViewsVisibility(android.databinding.ObservableField<java.lang.Integer> ScreenStateDataViewsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -155,7 +156,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
         return false;
     }
     private boolean onChangeScreenStateDataErrorBlockVisibility(android.databinding.ObservableField<java.lang.Integer> ScreenStateDataErrorBlockVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

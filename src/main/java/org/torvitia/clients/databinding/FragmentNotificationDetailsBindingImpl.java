@@ -84,7 +84,7 @@ public class FragmentNotificationDetailsBindingImpl extends FragmentNotification
         // Variable id 2 is notificationDetails. Other ids return false, so the caller can tell the
         // value was not taken.
         switch(variableId) {
-            case 2 :
+            case BR.notificationDetails :
                 setNotificationDetails((org.torvitia.clients.ui.component.notification.detail.NotificationDetailData) variable);
                 break;
             default:
@@ -103,7 +103,7 @@ public class FragmentNotificationDetailsBindingImpl extends FragmentNotification
             // every listener to the new fields.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.notificationDetails);
         super.requestRebind();
     }
 

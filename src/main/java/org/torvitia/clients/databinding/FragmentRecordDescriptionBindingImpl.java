@@ -163,7 +163,7 @@ public class FragmentRecordDescriptionBindingImpl extends FragmentRecordDescript
         boolean variableSet = true;
         // 4 is the same variable id that setRecordData passes to notifyPropertyChanged; any other
         // id is rejected and returns false.
-        if (4 == variableId) {
+        if (BR.recordData == variableId) {
             setRecordData((RecordDescriptionData) variable);
         }
         else {
@@ -182,7 +182,7 @@ public class FragmentRecordDescriptionBindingImpl extends FragmentRecordDescript
             // and re-registered.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.recordData);
         super.requestRebind();
     }
 

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import org.torvitia.clients.BR;
+
 /**
  * Loads the image named by imageViewModel.imageField into imageIV through the imageUrl binding
  * adapter, again whenever that field changes or another model is set.
@@ -61,7 +63,7 @@ public class PagerPhotoItemBindingImpl extends PagerPhotoItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the imageViewModel variable
-        if (1 == variableId) {
+        if (BR.imageViewModel == variableId) {
             setImageViewModel((org.torvitia.clients.ui.component.notification.detail.adapter.ImageViewModel) variable);
         }
         else {
@@ -76,7 +78,7 @@ public class PagerPhotoItemBindingImpl extends PagerPhotoItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.imageViewModel);
         super.requestRebind();
     }
 
@@ -89,7 +91,7 @@ public class PagerPhotoItemBindingImpl extends PagerPhotoItemBinding  {
         return false;
     }
     private boolean onChangeImageViewModelImageField(android.databinding.ObservableField<java.lang.String> ImageViewModelImageField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -24,7 +24,7 @@ class PreferencesRepository(context: Context) : TokenProvider {
     /**
      * Mode 0 is MODE_PRIVATE. SalonSelectionPermissionChecker opens the same file.
      */
-    val settings: SharedPreferences = context.getSharedPreferences("MyPrefsFile", 0)
+    val settings: SharedPreferences = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
     private val SELECTED_SALON = "selectedSalonID"
     private val SALONS = "SALONS_JSON_LIST"
     private val ENTERED_SALON_CODES = "enteredCodes"

@@ -8,7 +8,7 @@ class SalonSelectionPermissionChecker(
 ) {
 
     private val preferences = context.getSharedPreferences(
-        "MyPrefsFile", 0
+        "MyPrefsFile", Context.MODE_PRIVATE
     )
 
     fun allowChangeSalon() : Boolean = true

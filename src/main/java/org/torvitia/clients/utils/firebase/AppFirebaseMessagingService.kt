@@ -188,15 +188,15 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             resultPendingIntent = PendingIntent.getActivity(this, 0, destinationIntent, PendingIntent.FLAG_IMMUTABLE)
         }
 
-        // -1 is DEFAULT_ALL and 2 is PRIORITY_MAX. On API 26 and above the channel's settings
-        // apply instead of these.
+        // On API 26 and above the channel's settings apply instead of DEFAULT_ALL and
+        // PRIORITY_MAX.
         val notificationBuilder = NotificationCompat
             .Builder(this, NOTIFICATION_CHANNEL_DEFAULT_ID)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setSmallIcon(R.drawable.ic_firebase_notification)
             .setContentTitle(message.data?.get("title"))
             .setContentText(message.data?.get("body"))
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setAutoCancel(true)
             .setContentIntent(resultPendingIntent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message.data?.get("body")))

@@ -3,6 +3,7 @@ package org.torvitia.clients.ui.component.depositsandbonuses
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -146,7 +147,7 @@ abstract class BalanceHistoryFragment<VM : ViewModel>(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", 0)
+        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
                 ?.getInt("selectedSalonID", 0)
         val userTag = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("org.torvitia.clients.USER_TAG", "")

@@ -3,6 +3,7 @@ package org.torvitia.clients.ui.component.discountsandcards.fragments
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -86,7 +87,7 @@ abstract class CardsListFragment<VM : ViewModel, T>(private val viewModelClass: 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_certificates, container, false)
         // With no stored salon the code sends 0, and with no stored tag it sends an empty token.
-        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", 0)
+        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
                 ?.getInt("selectedSalonID", 0)
         val userTag = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("org.torvitia.clients.USER_TAG", "")

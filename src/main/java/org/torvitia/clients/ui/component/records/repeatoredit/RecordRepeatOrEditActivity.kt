@@ -238,7 +238,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
      */
     private fun showTimes(times: List<String>) {
         if (times.isEmpty()) {
-            timesAdapter.setItems(times, -1)
+            timesAdapter.setItems(times, RecyclerView.NO_POSITION)
             selectedTime = null
             showError(getString(R.string.record_no_free_time))
         } else {
@@ -252,7 +252,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
         datesAdapter.select(position)
         selectedDate = datesAdapter.items[position]
         selectedTime = null
-        timesAdapter.setItems(emptyList(), -1)
+        timesAdapter.setItems(emptyList(), RecyclerView.NO_POSITION)
         updateRecordInfo()
         requestScheduleTimes(selectedDate!!)
     }
@@ -319,7 +319,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
 
         var items: List<String> = emptyList()
             private set
-        private var selected = -1
+        private var selected = RecyclerView.NO_POSITION
 
         fun setItems(items: List<String>, selected: Int) {
             this.items = items

@@ -2,6 +2,7 @@ package org.torvitia.clients.ui.component.discountsandcards.fragments.discounts
 
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -53,7 +54,7 @@ class DiscountsFragment : Fragment() {
         viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_discounts, container,
                 false)
         // With no stored salon the code sends 0, and with no stored tag it sends an empty token.
-        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", 0)
+        val selectedSalonID = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
                 ?.getInt("selectedSalonID", 0)
 
         val userTag = PreferenceManager.getDefaultSharedPreferences(context)
