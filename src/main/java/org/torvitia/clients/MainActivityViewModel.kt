@@ -102,10 +102,9 @@ class MainActivityViewModel @Inject constructor(
 
     // Actions to be performed on a successful get
     fun performSuccessActions(result: GetSalonsDataResponse) {
-        val result1 = result.result
         // A null codes list gives an empty set. An empty list is still stored and still reported
         // as success.
-        val currentResolvedSalons = (result1?.codes ?: emptyList())
+        val currentResolvedSalons = (result.result?.codes ?: emptyList())
             .map { "${it.code}" }.toCollection(ArrayList())
 
         // The set drops duplicate codes, while the stored list keeps them and their order.

@@ -781,8 +781,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
         ArrayList<Employee> newEmps = new ArrayList<>();
         newEmps.add(selected_employee);
-        EmployeeRVAdapter employeeRVAdapter2 = new EmployeeRVAdapter(newEmps);
-        rv2.setAdapter(employeeRVAdapter2);
+        rv2.setAdapter(new EmployeeRVAdapter(newEmps));
 
         int salon_id = settings.getInt("selectedSalonID", 0);
         Log.v("TOTAL_DURATION", String.valueOf(total_duration));
@@ -885,8 +884,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
             }
         }));
 
-        GridLayoutManager llm5 = new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false);
-        rv4.setLayoutManager(llm5);
+        rv4.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         rv4.setHasFixedSize(true);
 
         // The first time slot starts selected. An empty schedule leaves selected_time unchanged.

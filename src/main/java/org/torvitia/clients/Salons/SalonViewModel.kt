@@ -67,7 +67,6 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
 
     // numberOfAction 1 is the salons data request; any other value is treated as an error
     fun checkResult(result: GetSalonsDataResponse, numberOfAction: Int) {
-        result.code
         // Success needs code 0, action 1 and a non-null result. Any other case reports an error,
         // taking the message from result.result first, then from the response, then the default
         // string.

@@ -38,8 +38,7 @@ public class SalonListRVAdapter extends RecyclerView.Adapter<SalonListRVAdapter.
     @Override
     public SalonListRVAdapter.SalonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.salon_list_item, viewGroup, false);
-        SalonViewHolder pvh = new SalonViewHolder(v);
-        return pvh;
+        return new SalonViewHolder(v);
     }
 
     @Override

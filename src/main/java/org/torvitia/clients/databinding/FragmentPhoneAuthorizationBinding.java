@@ -81,14 +81,14 @@ public abstract class FragmentPhoneAuthorizationBinding extends ViewDataBinding 
     @NonNull
     @Deprecated
     public static FragmentPhoneAuthorizationBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // The cast is needed because inflateInternal returns the generic binding type for the
-        // given layout id.
-        return (FragmentPhoneAuthorizationBinding)android.databinding.ViewDataBinding.<FragmentPhoneAuthorizationBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_phone_authorization, root, attachToRoot, component);
+        // inflateInternal returns the binding registered for the given layout id, typed by the
+        // explicit type argument.
+        return android.databinding.ViewDataBinding.<FragmentPhoneAuthorizationBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_phone_authorization, root, attachToRoot, component);
     }
     @NonNull
     @Deprecated
     public static FragmentPhoneAuthorizationBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
-        return (FragmentPhoneAuthorizationBinding)android.databinding.ViewDataBinding.<FragmentPhoneAuthorizationBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_phone_authorization, null, false, component);
+        return android.databinding.ViewDataBinding.<FragmentPhoneAuthorizationBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_phone_authorization, null, false, component);
     }
     /**
      * The view must be the root of an inflated fragment_phone_authorization layout, because

@@ -221,16 +221,16 @@ public abstract class FragmentRecordDescriptionBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentRecordDescriptionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // inflateInternal ties this binding to the fragment_record_description layout id. The cast
-        // narrows its generic result.
-        return (FragmentRecordDescriptionBinding)android.databinding.ViewDataBinding.<FragmentRecordDescriptionBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_record_description, root, attachToRoot, component);
+        // inflateInternal ties this binding to the fragment_record_description layout id. The type
+        // argument gives its generic result this binding's type.
+        return android.databinding.ViewDataBinding.<FragmentRecordDescriptionBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_record_description, root, attachToRoot, component);
     }
     @NonNull
     @Deprecated
     public static FragmentRecordDescriptionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
         // Same as the three-argument form with a null parent and no attach, but with an explicit
         // component.
-        return (FragmentRecordDescriptionBinding)android.databinding.ViewDataBinding.<FragmentRecordDescriptionBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_record_description, null, false, component);
+        return android.databinding.ViewDataBinding.<FragmentRecordDescriptionBinding>inflateInternal(inflater, org.torvitia.clients.R.layout.fragment_record_description, null, false, component);
     }
     public static FragmentRecordDescriptionBinding bind(@NonNull android.view.View view) {
         // The view must be the root of an already inflated fragment_record_description layout.

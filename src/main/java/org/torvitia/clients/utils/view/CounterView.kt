@@ -60,10 +60,8 @@ class CounterView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     private fun updateCountTextView() {
-        val mCount = count
-
         val countTextView = (findViewById(R.id.counter_tv)) as TextViewPlus
-        countTextView.text = context.getString(R.string.count_view_value_tempalte, mCount)
+        countTextView.text = context.getString(R.string.count_view_value_tempalte, count)
     }
 
     fun setCountValue(value: Int) {

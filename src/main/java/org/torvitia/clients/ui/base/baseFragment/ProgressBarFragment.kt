@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import java.util.ArrayList
 import javax.inject.Inject
 import org.torvitia.clients.R
 import org.torvitia.clients.databinding.FragmentBaseFragmentBinding
@@ -82,12 +81,9 @@ abstract class ProgressBarFragment<ViewModel: ProgressBarViewModel> : Fragment()
     }
 
     fun setupViews() {
-        ArrayList<Any>()
-        ArrayList<Any>()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
         return true
     }
 

@@ -99,8 +99,7 @@ class BonusesViewModel @Inject constructor(
     }
 
     fun checkResultCode(result: DepositesListResponse, numberOfAction: Int) {
-        var code = result.code
-        when (code) {
+        when (result.code) {
             // Code 0 is the only success code. Any other action number falls through to the
             // default error.
             0 -> when (numberOfAction) {

@@ -50,8 +50,7 @@ class DepositsItemAdapter(val context: Context) : DelegationAdapter<RecordItemMa
     }
 
     protected fun retrieveLocalDate(item: RecordItem): LocalDate? {
-        val createdAt = item.createdAt
-        return createdAt?.toLocalDate()
+        return item.createdAt?.toLocalDate()
     }
 
     override fun clear() {

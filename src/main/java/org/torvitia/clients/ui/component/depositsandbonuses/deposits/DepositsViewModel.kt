@@ -103,7 +103,6 @@ class DepositsViewModel @Inject constructor(
     }
 
     fun checkResultCode(result: DepositesListResponse, numberOfAction: Int) {
-        result.code
         // Code 0 is success. Any other code shows the nested message, then the top-level one, then
         // the default text.
         when (result.code) {

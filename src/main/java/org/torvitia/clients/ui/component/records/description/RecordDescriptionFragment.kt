@@ -19,7 +19,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageView
 
 import com.squareup.picasso.Picasso
 
@@ -147,7 +146,6 @@ class RecordDescriptionFragment : Fragment() {
 
     }
 
-    // STEP1
     fun setupViews() {
         var positions                   = ArrayList<String>()
         var prices                      = ArrayList<String>()
@@ -192,7 +190,7 @@ class RecordDescriptionFragment : Fragment() {
         Picasso.get()
             .load(viewModel.clientOneRecordResponse?.result?.record?.employee_avatar)
             .error(R.drawable.baseline_account_circle_black_24)
-            .into(viewBinding.imageViewProfile              as ImageView)
+            .into(viewBinding.imageViewProfile)
 
         Picasso.get()
             .load(viewModel.clientOneRecordResponse?.result?.salon?.logo)
@@ -265,7 +263,6 @@ class RecordDescriptionFragment : Fragment() {
     }
 
 
-    // STEP2
     fun startRecordRepeatOrEditActivity(needToRepeat: Boolean) {
         var intent = Intent(context, RecordRepeatOrEditActivity::class.java)
 

@@ -177,7 +177,7 @@ class RecordsListViewModel @Inject constructor(private val recordsListUseCase: R
 
             else -> result.result?.message?.let { performDefaultErrorActionsWithMessage(it) }
                     ?: if (result.message != null) {
-                performDefaultErrorActionsWithMessage(result.message as String)
+                performDefaultErrorActionsWithMessage(result.message)
             } else {
                 performDefaultErrorActionsWithMessage(defaultErrorString)
             }

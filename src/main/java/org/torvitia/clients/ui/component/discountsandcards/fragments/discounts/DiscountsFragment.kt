@@ -89,8 +89,7 @@ class DiscountsFragment : Fragment() {
             viewModel.postGetClientDiscounts(context!!)
         }
 
-        val includedLayoutRetry = viewBinding.includedItemRetry
-        val button: Button = includedLayoutRetry.findViewById(R.id.btnRetry)
+        val button: Button = viewBinding.includedItemRetry.findViewById(R.id.btnRetry)
         button.setOnClickListener {view ->
             changeViewsVisibility(4)
             viewModel.postGetClientDiscounts(context!!)

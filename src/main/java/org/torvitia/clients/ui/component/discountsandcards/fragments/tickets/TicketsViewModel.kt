@@ -72,8 +72,7 @@ class TicketsViewModel @Inject constructor(private val ticketsUseCase: TicketsUs
      * from result.result, then the response, then the default.
      */
     fun checkResultCode(result: TicketsListResponse, numberOfAction: Int) {
-        val code = result.code
-        when (code) {
+        when (result.code) {
             0 ->
                 when (numberOfAction) {
                     1 ->
