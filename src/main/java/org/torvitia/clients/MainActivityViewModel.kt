@@ -44,11 +44,11 @@ class MainActivityViewModel @Inject constructor(
             // Joins the codes with commas. For example, {"12", "34"} gives "12,34" and an empty
             // set gives "".
             var buff = ""
-            buildInSalonCodes.forEach { string ->
+            buildInSalonCodes.forEach { code ->
                 if (buff == "")
-                    buff = string
+                    buff = code
                 else
-                    buff += ",$string"
+                    buff += ",$code"
             }
             return@run buff
         }

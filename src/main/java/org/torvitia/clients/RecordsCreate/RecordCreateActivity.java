@@ -413,8 +413,8 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
                 String price_string = (departments.get(section).services.get(row).price_not_final ? "От " : "")
                         + Utils.formatMoney(departments.get(section).services.get(row).price, currency)
                         + " ● " + Utils.formatDuration(context, departments.get(section).services.get(row).duration);
-                TextView description2 = (TextView) convertView.findViewById(R.id.service_price_duration);
-                description2.setText(price_string);
+                TextView priceDuration = (TextView) convertView.findViewById(R.id.service_price_duration);
+                priceDuration.setText(price_string);
 
                 LinearLayout attributes_container = (LinearLayout) convertView.findViewById(R.id.attributes);
 
@@ -923,13 +923,13 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
         mDatePicker.showYearPickerFirst(false);
         mDatePicker.setVersion(DatePickerDialog.Version.VERSION_1);
 
-        Calendar[] dd = new Calendar[schedule_date.size()];
+        Calendar[] selectableDays = new Calendar[schedule_date.size()];
         for (int i = 0; i < schedule_date.size(); i++) {
-            dd[i] = Utils.getCalendarDay(schedule_date.get(i), true);
+            selectableDays[i] = Utils.getCalendarDay(schedule_date.get(i), true);
         }
 
         // Only days the schedule returned can be picked.
-        mDatePicker.setSelectableDays(dd);
+        mDatePicker.setSelectableDays(selectableDays);
 
         mDatePicker.show(getFragmentManager(), "Datepickerdialog");
     }
@@ -1191,7 +1191,7 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
      * [0] the endpoint string from resources, [1] the resource id as text, [2] the request id,
      * then the caller's values. A call with two values therefore sends 5 strings.
      */
-    private void callAPI(Integer api_name, String... pairs) {
+    private void callAPI(Integer api_name, String... values) {
         Log.v("PROGRESS", "callAPI");
 
         if (MainActivity.DEBUG)
@@ -1201,22 +1201,22 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
 
         apiRequestsQueue.put(request_id, api_name);
 
-        String[] params = new String[pairs.length + 3];
+        String[] params = new String[values.length + 3];
 
-        APITask delegate = new APITask(this);
-        delegate.delegate = this;
+        APITask task = new APITask(this);
+        task.delegate = this;
 
         params[0] = this.getResources().getString(api_name);
         params[1] = api_name.toString();
         params[2] = request_id;
 
-        System.arraycopy(pairs, 0, params, 3, pairs.length);
+        System.arraycopy(values, 0, params, 3, values.length);
 
         for (int i = 0; i < params.length; i++) {
             Log.v("FULL_PARAMS " + i, params[i]);
         }
 
-        delegate.execute(params);
+        task.execute(params);
 
         if (MainActivity.DEBUG)
             Log.v("Debug", "callAPI out");
@@ -1305,10 +1305,10 @@ public class RecordCreateActivity extends RecordCreateSlider implements AsyncRes
             String request_id = output.getString("request_id");
             // The API resource id stored for this request id decides how the result is handled.
             // The entry is removed once the result has been handled.
-            int c = apiRequestsQueue.get(request_id);
+            int apiName = apiRequestsQueue.get(request_id);
             JSONObject jObject;
 
-            switch (c) {
+            switch (apiName) {
                 case R.string.api_salon_services:
                     JSONArray serviceData = output.getJSONArray("result");
                     departments = new ArrayList<>();

@@ -102,11 +102,11 @@ class SalonViewModel @Inject constructor(private val salonActivityUseCase: Salon
     fun performSuccessActions(result: GetSalonsDataResponse) {
         // Entries without a code are dropped. If result.result or codes is null, saveSalons
         // receives null.
-        val codes = result.result?.codes?.takeIf { result.result != null && it != null }
+        val salons = result.result?.codes?.takeIf { result.result != null && it != null }
             ?.filter { it.code != null }
             ?.map { PreferencesRepository.Salon(code = it.code!!, image = it.photo, name = it.name) }
 
-        tokenProvider.saveSalons(codes)
+        tokenProvider.saveSalons(salons)
         successCallback.value = Any()
     }
 

@@ -76,7 +76,7 @@ class ReservationEmployeeUseCase @Inject constructor(
 
     fun recordCheck(
         callback: BaseDataGetCallback<BaseResponse<RecordCheckResponse>>,
-        makeRecordParams: RecordCheckParams
+        checkParams: RecordCheckParams
     )
     {
         // The response is passed on whole, as in makeAppointment. Nothing here inspects its
@@ -91,7 +91,7 @@ class ReservationEmployeeUseCase @Inject constructor(
             }
         }
         super.addToCompositeIDsposable(
-            dataRepository.checkRecord(makeRecordParams), disposableSingleObserver
+            dataRepository.checkRecord(checkParams), disposableSingleObserver
         )
     }
 }

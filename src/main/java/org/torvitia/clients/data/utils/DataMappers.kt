@@ -98,15 +98,15 @@ class DataMappers @Inject constructor(val stringProvider: StringProvider) {
         val yesterDay: Calendar = Calendar.getInstance()
         // add() rolls back across a year boundary, which is why the year is compared as well.
         yesterDay.add(Calendar.DATE, -1)
-        val elseDetailsFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+        val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val simpleDateFormat: SimpleDateFormat = SimpleDateFormat("dd MMMM yyyy в HH:mm", Locale.getDefault())
         return when {
             calendar.get(Calendar.YEAR) == nowDay.get(Calendar.YEAR) &&
                     calendar.get(Calendar.DAY_OF_YEAR) == nowDay.get(Calendar.DAY_OF_YEAR) ->
-                stringProvider.getString(R.string.time_format_tempalte_today_at, elseDetailsFormat.format(date))
+                stringProvider.getString(R.string.time_format_tempalte_today_at, timeFormat.format(date))
             calendar.get(Calendar.YEAR) == yesterDay.get(Calendar.YEAR) &&
                     calendar.get(Calendar.DAY_OF_YEAR) == yesterDay.get(Calendar.DAY_OF_YEAR) ->
-                stringProvider.getString(R.string.time_format_tempalte_yesterday_at, elseDetailsFormat.format(date))
+                stringProvider.getString(R.string.time_format_tempalte_yesterday_at, timeFormat.format(date))
             else ->
                 simpleDateFormat.format(date)
         }

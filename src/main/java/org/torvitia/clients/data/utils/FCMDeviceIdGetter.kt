@@ -11,22 +11,22 @@ class FCMDeviceIdGetter @Inject constructor(){
         // Blocks the subscribing thread: one attempt, a 0.5 s pause, then up to 4 retries 1 s
         // apart, about 4.5 s at worst before erroring. Interrupts are ignored.
         return Single.create {
-            var str = FirebaseInstanceId.getInstance().getId()
+            var id = FirebaseInstanceId.getInstance().getId()
             try {
                 Thread.sleep(500);
             } catch (e: Exception) {
             }
             var pauses = 0
-            while (str == null && pauses < 4) {
-                str = FirebaseInstanceId.getInstance().getId()
+            while (id == null && pauses < 4) {
+                id = FirebaseInstanceId.getInstance().getId()
                 ++pauses
                 try {
                     Thread.sleep(1000L)
                 } catch (e: Exception) {
                 }
             }
-            if (str != null)
-                it.onSuccess(str)
+            if (id != null)
+                it.onSuccess(id)
             else
                 it.onError(Throwable("No firebase token received"))
         }

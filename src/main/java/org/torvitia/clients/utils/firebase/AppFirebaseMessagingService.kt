@@ -54,7 +54,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // The counter is shared by all messages and goes up on each one, so a new message never
         // replaces an earlier notification. It starts again at 1 when the process restarts.
         val notificationId: Int = currentNotificationId++
-        val extra = message.data?.get("screen")
+        val screen = message.data?.get("screen")
         val changeCode = message.data?.get("code")
         try {
             // A known salon code in the message switches the selected salon
@@ -74,13 +74,13 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 
         Log.d("NOTICE", message.data.toString())
 
-        val notificationId1 = message.data?.get("notification_id")
+        val notificationIdText = message.data?.get("notification_id")
 
         val destinationIntent: Intent
         val useFlagUpdateCurrent: Boolean
         // The "screen" value picks the screen to open. A missing or unknown value falls through to
         // SalonActivity.
-        when (extra) {
+        when (screen) {
             "discounts" -> {
                 destinationIntent = Intent(this, DiscountsAndCardsTabsActivity::class.java)
                 useFlagUpdateCurrent = true
@@ -106,7 +106,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             "notification" -> {
                 // A missing or non-numeric notification_id opens the list instead of a single
                 // notification.
-                val notificationID = notificationId1?.toIntOrNull()
+                val notificationID = notificationIdText?.toIntOrNull()
                 destinationIntent = if (notificationID != null) {
                     NotificationDetailActivity.buildIntent(this, notificationID).apply {
                         putExtra("org.torvitia.clients.NEEDS_BACK_TAG", "true")

@@ -94,12 +94,12 @@ abstract class BaseAdapter<ModelT, ViewHolderT : RecyclerView.ViewHolder> :
             pos = items.size
         }
 
-        val `object` = items.removeAt(pos)
+        val removed = items.removeAt(pos)
         items.add(pos, item)
 
         notifyItemChanged(pos)
 
-        return `object`
+        return removed
     }
 
     /**
@@ -131,7 +131,7 @@ abstract class BaseAdapter<ModelT, ViewHolderT : RecyclerView.ViewHolder> :
             return null
         }
 
-        val `object` = items.removeAt(position)
+        val removed = items.removeAt(position)
 
         if (items.isEmpty()) {
             notifyDataSetChanged()
@@ -139,7 +139,7 @@ abstract class BaseAdapter<ModelT, ViewHolderT : RecyclerView.ViewHolder> :
             notifyItemRemoved(position)
         }
 
-        return `object`
+        return removed
     }
 
     fun removeRange(positionStart: Int, itemCount: Int) {

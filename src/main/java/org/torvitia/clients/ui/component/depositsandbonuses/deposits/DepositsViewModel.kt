@@ -93,7 +93,7 @@ class DepositsViewModel @Inject constructor(
     }
 
     // Everything is loaded once the total count fits into the pages fetched so far
-    private fun allLoaded(deviceList: List<DepositesListResponse.Result.DepositsItem>): Boolean {
+    private fun allLoaded(items: List<DepositesListResponse.Result.DepositsItem>): Boolean {
         // With perPage 10 and recordsCount 25, page 2 gives 20 < 25 so page advances, and page 3
         // gives 30 >= 25 so loading stops. A recordsCount of 0 ends paging after the first page.
         if (recordsCount <= perPage * page) {

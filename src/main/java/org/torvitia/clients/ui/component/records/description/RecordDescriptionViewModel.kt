@@ -184,11 +184,11 @@ class RecordDescriptionViewModel @Inject constructor(
         val editable : Boolean = record?.editable ?: false
         val canCancel : Boolean = record?.can_cancel ?: false
         val canEdit : Boolean = record?.can_edit ?: false
-        val status : Boolean = record?.status == PLANNED
+        val isPlanned : Boolean = record?.status == PLANNED
 
         // Both buttons need an editable record with status "planned", plus their own flag. A null
         // record hides both.
-        val allGoods: Boolean = editable && status
+        val allGoods: Boolean = editable && isPlanned
         val showEditButton = allGoods && canEdit
         val showCancelButton  = allGoods && canCancel
 

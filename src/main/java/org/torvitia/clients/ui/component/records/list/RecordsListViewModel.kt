@@ -122,7 +122,7 @@ class RecordsListViewModel @Inject constructor(private val recordsListUseCase: R
         hideLoadProgressCallback.onCall()
     }
 
-    private fun allLoaded(deviceList: List<RecordItem>) : Boolean{
+    private fun allLoaded(items: List<RecordItem>) : Boolean{
         // Paging is complete once the server total fits in the pages fetched so far. With a
         // counter of 25 and 10 per page, page 1 gives 25 <= 10 (false, page becomes 2), page 2
         // gives 25 <= 20 (false, page 3), and page 3 gives 25 <= 30 (true). A counter of 0 ends
@@ -145,9 +145,9 @@ class RecordsListViewModel @Inject constructor(private val recordsListUseCase: R
                             // The total is read only from the first page. Later pages reuse it, so
                             // resetPage() must come before a fresh load to refresh the count.
                             if (page == 1) {
-                                val categoryFirst = result.result?.counter
+                                val counter = result.result?.counter
 
-                                if (categoryFirst != null) {
+                                if (counter != null) {
 
                                     // an unparsable counter is treated as zero
                                     recordsCount = try {

@@ -11,7 +11,7 @@ class PhotosViewPagerAdapter(
 
 ) : FragmentStatePagerAdapter(fragmetnManager) {
 
-    private val movieListItemViewModels = ArrayList<ImageViewModel>()
+    private val imageViewModels = ArrayList<ImageViewModel>()
 
     var changed: (Int) -> Unit = {}
 
@@ -19,18 +19,18 @@ class PhotosViewPagerAdapter(
      * Replaces the whole list rather than appending. The pager is notified first, then changed
      * receives the new count.
      */
-    fun insertList(movieListItemViewModels: List<ImageViewModel>) {
-        this.movieListItemViewModels.clear()
-        this.movieListItemViewModels.addAll(movieListItemViewModels)
+    fun insertList(imageViewModels: List<ImageViewModel>) {
+        this.imageViewModels.clear()
+        this.imageViewModels.addAll(imageViewModels)
         notifyDataSetChanged()
-        changed.invoke(movieListItemViewModels.size)
+        changed.invoke(imageViewModels.size)
     }
 
     /**
      * Each page gets a new ImageFragment that holds only the image string.
      */
     override fun getItem(position: Int): Fragment {
-        val model = movieListItemViewModels[position]
+        val model = imageViewModels[position]
         return ImageFragment().getInstance(model.image)
     }
 
@@ -42,6 +42,6 @@ class PhotosViewPagerAdapter(
     }
 
     override fun getCount(): Int {
-        return movieListItemViewModels.size
+        return imageViewModels.size
     }
 }
