@@ -15,7 +15,7 @@ import org.torvitia.clients.usecase.BonusesUseCase
 import org.torvitia.clients.utils.StringProvider
 
 class BonusesViewModel @Inject constructor(
-    private val depositsUseCase: BonusesUseCase,
+    private val bonusesUseCase: BonusesUseCase,
     private val stringProvider: StringProvider
 ) : ViewModel() {
     /**
@@ -47,7 +47,7 @@ class BonusesViewModel @Inject constructor(
      * True once the pages fetched so far cover the total. With counter "25" and perPage 10: page 1
      * gives 25 <= 10, false; page 2 gives 25 <= 20, false; page 3 gives 25 <= 30, true.
      */
-    private fun allLoaded(deviceList: List<DepositesListResponse.Result.DepositsItem>): Boolean {
+    private fun allLoaded(items: List<DepositesListResponse.Result.DepositsItem>): Boolean {
         return recordsCount <= perPage * page
     }
 
@@ -62,7 +62,7 @@ class BonusesViewModel @Inject constructor(
         hideLoadErrorCallback.onCall()
         showProgressCallback.performAction(true)
         isLoading = true
-        depositsUseCase.postGetBonuses(
+        bonusesUseCase.postGetBonuses(
             object : BaseDataGetCallback<DepositesListResponse> {
                 override fun onSuccess(result: DepositesListResponse) {
                     clientResponse = result
@@ -169,6 +169,6 @@ class BonusesViewModel @Inject constructor(
 
 
     fun unsubscribe() {
-        depositsUseCase.unSubscribe()
+        bonusesUseCase.unSubscribe()
     }
 }

@@ -7,36 +7,36 @@ import org.torvitia.clients.usecase.BonusesUseCase;
 import org.torvitia.clients.utils.StringProvider;
 
 public final class BonusesViewModel_Factory implements Factory<BonusesViewModel> {
-  private final Provider<BonusesUseCase> depositsUseCaseProvider;
+  private final Provider<BonusesUseCase> bonusesUseCaseProvider;
 
   private final Provider<StringProvider> stringProviderProvider;
 
   public BonusesViewModel_Factory(
-      Provider<BonusesUseCase> depositsUseCaseProvider,
+      Provider<BonusesUseCase> bonusesUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
-    this.depositsUseCaseProvider = depositsUseCaseProvider;
+    this.bonusesUseCaseProvider = bonusesUseCaseProvider;
     this.stringProviderProvider = stringProviderProvider;
   }
 
   @Override
   public BonusesViewModel get() {
-    return provideInstance(depositsUseCaseProvider, stringProviderProvider);
+    return provideInstance(bonusesUseCaseProvider, stringProviderProvider);
   }
 
   public static BonusesViewModel provideInstance(
-      Provider<BonusesUseCase> depositsUseCaseProvider,
+      Provider<BonusesUseCase> bonusesUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
-    return new BonusesViewModel(depositsUseCaseProvider.get(), stringProviderProvider.get());
+    return new BonusesViewModel(bonusesUseCaseProvider.get(), stringProviderProvider.get());
   }
 
   public static BonusesViewModel_Factory create(
-      Provider<BonusesUseCase> depositsUseCaseProvider,
+      Provider<BonusesUseCase> bonusesUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
-    return new BonusesViewModel_Factory(depositsUseCaseProvider, stringProviderProvider);
+    return new BonusesViewModel_Factory(bonusesUseCaseProvider, stringProviderProvider);
   }
 
   public static BonusesViewModel newBonusesViewModel(
-      BonusesUseCase depositsUseCase, StringProvider stringProvider) {
-    return new BonusesViewModel(depositsUseCase, stringProvider);
+      BonusesUseCase bonusesUseCase, StringProvider stringProvider) {
+    return new BonusesViewModel(bonusesUseCase, stringProvider);
   }
 }

@@ -112,7 +112,7 @@ class NotificationListFragment : Fragment() {
         }
         viewModel.hideLoadErrorCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
-                hideDeviceLoadError()
+                hideLoadError()
             }
         }
         viewModel.showProgressCallback = object : BaseOneActionCallback<Boolean>() {
@@ -122,12 +122,12 @@ class NotificationListFragment : Fragment() {
         }
         viewModel.onAllRecordsLoaded = object : BaseNoArgsCallback() {
             override fun onCall() {
-                onAllDevicesLoaded()
+                onAllNotificationsLoaded()
             }
         }
         viewModel.showLoadErrorCallback = object : BaseOneActionCallback<Int>() {
             override fun performAction(message: Int) {
-                showDeviceLoadError(message)
+                showLoadError(message)
             }
         }
         viewModel.hideLoadProgressCallback = object : BaseNoArgsCallback() {
@@ -143,9 +143,9 @@ class NotificationListFragment : Fragment() {
                 viewBinding.textViewNoItems.visibility = View.GONE
                 viewModel.resetPage()
                 paginate.setNoMoreItems(false)
-                val devices: MutableList<NotificationListItem> = mutableListOf()
-                adapter.replaceAll(devices)
-                viewModel.postGetClientsRecords(context!!)
+                val notifications: MutableList<NotificationListItem> = mutableListOf()
+                adapter.replaceAll(notifications)
+                viewModel.getClientNotifications(context!!)
             }
         })
         setupDrawer()
@@ -166,16 +166,16 @@ class NotificationListFragment : Fragment() {
             // starts at the first page instead of appending after stale rows.
             viewModel.resetPage()
             paginate.setNoMoreItems(false)
-            val devices: MutableList<NotificationListItem> = mutableListOf()
-            adapter.replaceAll(devices)
-            val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
-            val uires = sp2.getString("org.torvitia.clients.USER_TAG", "")
+            val notifications: MutableList<NotificationListItem> = mutableListOf()
+            adapter.replaceAll(notifications)
+            val defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+            val userTag = defaultPreferences.getString("org.torvitia.clients.USER_TAG", "")
             // A missing or empty token means no signed-in user, so the authorization screen is
             // opened instead of loading.
-            if (uires != null && uires != "") {
-                viewModel.token = uires
+            if (userTag != null && userTag != "") {
+                viewModel.token = userTag
                 viewModel.salonCode = selectedandSavedId.toString()
-                viewModel.postGetClientsRecords(context!!)
+                viewModel.getClientNotifications(context!!)
             } else {
                 startAuthorizationActivity()
             }
@@ -211,14 +211,14 @@ class NotificationListFragment : Fragment() {
      */
     private fun initPaginate() {
         viewModel.resetPage()
-        val devices: MutableList<NotificationListItem> = mutableListOf()
-        adapter.replaceAll(devices)
+        val notifications: MutableList<NotificationListItem> = mutableListOf()
+        adapter.replaceAll(notifications)
         val sp = activity?.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
         var selectedandSavedId = sp?.getInt("selectedSalonID", 0)
-        val sp2 = PreferenceManager.getDefaultSharedPreferences(context)
-        val uires = sp2.getString("org.torvitia.clients.USER_TAG", "")
-        if (uires != null && uires != "") {
-            viewModel.token = uires
+        val defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        val userTag = defaultPreferences.getString("org.torvitia.clients.USER_TAG", "")
+        if (userTag != null && userTag != "") {
+            viewModel.token = userTag
             viewModel.salonCode = selectedandSavedId.toString()
         } else {
             startAuthorizationActivity()
@@ -229,7 +229,7 @@ class NotificationListFragment : Fragment() {
                 .with(viewBinding.recyclerViewRecords)
                 .setOnLoadMoreListener(object : OnLoadMoreListener {
                     override fun onLoadMore() {
-                        viewModel.postGetClientsRecords(context!!)
+                        viewModel.getClientNotifications(context!!)
                     }
                 })
                 .setCustomErrorItem(retryItem)
@@ -242,16 +242,16 @@ class NotificationListFragment : Fragment() {
         paginate.showLoading(needsToShow)
     }
 
-    fun onAllDevicesLoaded() {
+    fun onAllNotificationsLoaded() {
         paginate.setNoMoreItems(true)
     }
 
-    fun showDeviceLoadError(message: Int) {
+    fun showLoadError(message: Int) {
         retryItem.errorMessage = message
         paginate.showError(true)
     }
 
-    fun hideDeviceLoadError() {
+    fun hideLoadError() {
         paginate.showError(false)
     }
 
@@ -259,7 +259,7 @@ class NotificationListFragment : Fragment() {
         viewBinding.swipeRefresh.isRefreshing = false
     }
 
-    fun onDevicesReloaded(devices: List<String>) {
+    fun onNotificationsReloaded(notifications: List<String>) {
         paginate.setNoMoreItems(false)
     }
 

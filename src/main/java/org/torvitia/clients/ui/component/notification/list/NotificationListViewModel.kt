@@ -22,11 +22,11 @@ import org.torvitia.clients.utils.StringProvider
 
 /**
  * Loads notifications page by page and drives the screen through callbacks. Every lateinit
- * callback must be assigned before postGetClientsRecords runs, or it throws.
+ * callback must be assigned before getClientNotifications runs, or it throws.
  */
 class NotificationListViewModel
 @Inject constructor(
-        private val recordsListUseCase: NotificationListUseCase,
+        private val notificationListUseCase: NotificationListUseCase,
         private val stringProvider: StringProvider
 ) : ViewModel() {
 
@@ -54,7 +54,7 @@ class NotificationListViewModel
     var token: String = ""
     var salonCode: String = ""
 
-    fun postGetClientsRecords(context: Context) {
+    fun getClientNotifications(context: Context) {
         // Ignores calls while a request is in flight. Only a successful mapping or
         // performDefaultErrorActionsWithMessage clears isLoading.
         if (isLoading) return
@@ -66,7 +66,7 @@ class NotificationListViewModel
         hideLoadErrorCallback.onCall()
         showProgressCallback.performAction(true)
         isLoading = true
-        recordsListUseCase.getClientNotifications(object : BaseDataGetCallback<BaseResponse<ListResult<NotificationItem>>> {
+        notificationListUseCase.getClientNotifications(object : BaseDataGetCallback<BaseResponse<ListResult<NotificationItem>>> {
             override fun onSuccess(result: BaseResponse<ListResult<NotificationItem>>) {
                 clientResponse = result
                 // Action 1 selects the list branch in checkResultCode. Any other number shows the
@@ -82,8 +82,8 @@ class NotificationListViewModel
         }, salonCode, token, page)
     }
 
-    fun mapRecordsData(clientRecordsResponse: BaseResponse<ListResult<NotificationItem>>) {
-        recordsListUseCase.mapNotificationResponse(object : BaseDataGetCallback<List<NotificationListItem>> {
+    fun mapNotificationResponse(notificationsResponse: BaseResponse<ListResult<NotificationItem>>) {
+        notificationListUseCase.mapNotificationResponse(object : BaseDataGetCallback<List<NotificationListItem>> {
             override fun onSuccess(result: List<NotificationListItem>) {
                 isLoading = false
                 showDataCallback.performAction(result)
@@ -103,7 +103,7 @@ class NotificationListViewModel
                 Crashlytics.logException(error)
                 performDefaultErrorActionsWithMessage(defaultErrorString)
             }
-        }, clientRecordsResponse)
+        }, notificationsResponse)
     }
 
     fun resetPage() {
@@ -122,7 +122,7 @@ class NotificationListViewModel
 
     // Example with counter 25 and perPage 10: page 1 gives 25 <= 10, false; page 2 gives 25 <= 20,
     // false; page 3 gives 25 <= 30, true. A count of 0 ends loading after the first page.
-    private fun allLoaded(deviceList: List<NotificationListItem>): Boolean {
+    private fun allLoaded(items: List<NotificationListItem>): Boolean {
         return recordsCount <= perPage * page
     }
 
@@ -144,7 +144,7 @@ class NotificationListViewModel
                                     }
                                 }
                             }
-                            mapRecordsData(result)
+                            mapNotificationResponse(result)
                         } else if (result.result?.message != null) {
                             performDefaultErrorActionsWithMessage(result.result!!.message!!)
                         } else if (result.message != null) {
@@ -178,6 +178,6 @@ class NotificationListViewModel
     }
 
     fun unsubscribe() {
-        recordsListUseCase.unSubscribe()
+        notificationListUseCase.unSubscribe()
     }
 }

@@ -7,38 +7,38 @@ import org.torvitia.clients.usecase.NotificationListUseCase;
 import org.torvitia.clients.utils.StringProvider;
 
 public final class NotificationListViewModel_Factory implements Factory<NotificationListViewModel> {
-  private final Provider<NotificationListUseCase> recordsListUseCaseProvider;
+  private final Provider<NotificationListUseCase> notificationListUseCaseProvider;
 
   private final Provider<StringProvider> stringProviderProvider;
 
   public NotificationListViewModel_Factory(
-      Provider<NotificationListUseCase> recordsListUseCaseProvider,
+      Provider<NotificationListUseCase> notificationListUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
-    this.recordsListUseCaseProvider = recordsListUseCaseProvider;
+    this.notificationListUseCaseProvider = notificationListUseCaseProvider;
     this.stringProviderProvider = stringProviderProvider;
   }
 
   @Override
   public NotificationListViewModel get() {
-    return provideInstance(recordsListUseCaseProvider, stringProviderProvider);
+    return provideInstance(notificationListUseCaseProvider, stringProviderProvider);
   }
 
   public static NotificationListViewModel provideInstance(
-      Provider<NotificationListUseCase> recordsListUseCaseProvider,
+      Provider<NotificationListUseCase> notificationListUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
     return new NotificationListViewModel(
-        recordsListUseCaseProvider.get(), stringProviderProvider.get());
+        notificationListUseCaseProvider.get(), stringProviderProvider.get());
   }
 
   public static NotificationListViewModel_Factory create(
-      Provider<NotificationListUseCase> recordsListUseCaseProvider,
+      Provider<NotificationListUseCase> notificationListUseCaseProvider,
       Provider<StringProvider> stringProviderProvider) {
     return new NotificationListViewModel_Factory(
-        recordsListUseCaseProvider, stringProviderProvider);
+        notificationListUseCaseProvider, stringProviderProvider);
   }
 
   public static NotificationListViewModel newNotificationListViewModel(
-      NotificationListUseCase recordsListUseCase, StringProvider stringProvider) {
-    return new NotificationListViewModel(recordsListUseCase, stringProvider);
+      NotificationListUseCase notificationListUseCase, StringProvider stringProvider) {
+    return new NotificationListViewModel(notificationListUseCase, stringProvider);
   }
 }

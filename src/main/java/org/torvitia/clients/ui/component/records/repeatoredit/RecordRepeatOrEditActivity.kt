@@ -155,7 +155,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
 
         buttonConfirm.setOnClickListener { moveRecord() }
 
-        viewModel.loadServicesCallback = object : BaseNoArgsCallback() {
+        viewModel.recordMovedCallback = object : BaseNoArgsCallback() {
             override fun onCall() {
                 onRecordMoved()
             }
@@ -298,7 +298,7 @@ class RecordRepeatOrEditActivity : AppCompatActivity(), AsyncResponse {
     private fun moveRecord() {
         progressBar.visibility = View.VISIBLE
         val token = PreferenceManager.getDefaultSharedPreferences(this).getString(USER_TAG, "")
-        viewModel.getEmployeeData(token!!, salonCode!!, recordId!!, selectedDate!!, selectedTime!!)
+        viewModel.postMoveClientRecord(token!!, salonCode!!, recordId!!, selectedDate!!, selectedTime!!)
     }
 
     /**

@@ -14,16 +14,16 @@ import org.torvitia.clients.ui.base.callback.BaseOneActionCallback
 import org.torvitia.clients.usecase.RecordRepeatOrEditUseCase
 
 /**
- * Runs the record-move request and notifies loadServicesCallback once it succeeds, or
+ * Runs the record-move request and notifies recordMovedCallback once it succeeds, or
  * showErrorCallback once it fails.
  */
 class RecordRepeatOrEditViewModel @Inject constructor(private val recordRepeatOrEditUseCase: RecordRepeatOrEditUseCase) : ViewModel() {
 
     /**
-     * Must be assigned before getEmployeeData succeeds; otherwise onSuccess throws
+     * Must be assigned before postMoveClientRecord succeeds; otherwise onSuccess throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var loadServicesCallback: BaseNoArgsCallback
+    lateinit var recordMovedCallback: BaseNoArgsCallback
 
     /**
      * Gets the back end's message for a refused move, or null for a failed request.
@@ -32,13 +32,13 @@ class RecordRepeatOrEditViewModel @Inject constructor(private val recordRepeatOr
 
     private var TORVITIA_TAG = "TORVITIA1_REPEAT_OR_EDIT"
 
-    fun getEmployeeData(token: String, salonCode: String, recordID: String, recordDate: String, recordTime: String) {
+    fun postMoveClientRecord(token: String, salonCode: String, recordID: String, recordDate: String, recordTime: String) {
 
         recordRepeatOrEditUseCase.postMoveClientRecord(object : BaseDataGetCallback<MoveRecordResponse> {
 
             // Only code 0 is a move; any other code is the back end refusing it.
             override fun onSuccess(result: MoveRecordResponse) {
-                if (result.code == 0) loadServicesCallback.onCall() else showErrorCallback.performAction(result.message)
+                if (result.code == 0) recordMovedCallback.onCall() else showErrorCallback.performAction(result.message)
             }
 
             override fun onError(error: Throwable) {
