@@ -72,7 +72,6 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 3 is the generated id of the photosViewModel variable
         if (BR.photosViewModel == variableId) {
             setPhotosViewModel((PhotoPagerViewModel) variable);
         }
@@ -90,7 +89,6 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
             // photos and re-registers their observers.
             mDirtyFlags |= 0x4L;
         }
-        // Id 3 is the same photosViewModel id that setVariable accepts.
         notifyPropertyChanged(BR.photosViewModel);
         super.requestRebind();
     }
@@ -109,8 +107,8 @@ public class ActivityPhotosPagerBindingImpl extends ActivityPhotosPagerBinding  
     }
     private boolean onChangePhotosViewModelSelectedPhotoIndex(SingleLiveEvent<Integer> PhotosViewModelSelectedPhotoIndex, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0 marks the binding dirty. Any other id returns false and triggers no
-            // rebind.
+            // Only a whole-object change marks the binding dirty. Any other id returns false and
+            // triggers no rebind.
             case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;

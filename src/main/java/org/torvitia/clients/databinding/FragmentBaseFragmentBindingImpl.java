@@ -87,7 +87,6 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of the screenStateData variable
         if (BR.screenStateData == variableId) {
             setScreenStateData((org.torvitia.clients.ui.base.baseFragment.ProgressBarLayoutData) variable);
         }
@@ -125,7 +124,7 @@ public class FragmentBaseFragmentBindingImpl extends FragmentBaseFragmentBinding
         }
         return false;
     }
-    // a field id of 0 means the whole observable changed
+    // BR._all means the whole observable changed
     private boolean onChangeScreenStateDataLoadingVisibility(android.databinding.ObservableField<java.lang.Integer> ScreenStateDataLoadingVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -81,8 +81,7 @@ public class FragmentNotificationDetailsBindingImpl extends FragmentNotification
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is notificationDetails. Other ids return false, so the caller can tell the
-        // value was not taken.
+        // Other variable ids return false, so the caller can tell the value was not taken.
         switch(variableId) {
             case BR.notificationDetails :
                 setNotificationDetails((org.torvitia.clients.ui.component.notification.detail.NotificationDetailData) variable);

@@ -161,8 +161,7 @@ public class FragmentRecordDescriptionBindingImpl extends FragmentRecordDescript
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 4 is the same variable id that setRecordData passes to notifyPropertyChanged; any other
-        // id is rejected and returns false.
+        // Any other variable id is rejected and returns false.
         if (BR.recordData == variableId) {
             setRecordData((RecordDescriptionData) variable);
         }

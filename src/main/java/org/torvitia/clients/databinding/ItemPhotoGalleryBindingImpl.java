@@ -62,7 +62,6 @@ public class ItemPhotoGalleryBindingImpl extends ItemPhotoGalleryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the imageViewModel variable
         if (BR.imageViewModel == variableId) {
             setImageViewModel((org.torvitia.clients.ui.component.notification.detail.adapter.ImageViewModel) variable);
         }
